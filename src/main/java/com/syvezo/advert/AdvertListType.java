@@ -1,0 +1,10 @@
+package com.syvezo.advert;
+
+import com.google.gson.reflect.TypeToken;
+import com.syvezo.advert.model.AdvertInfo;
+
+import java.util.List;
+
+class AdvertListType extends TypeToken<List<AdvertInfo>> {
+
+}

@@ -1,0 +1,30 @@
+package com.syvezo.bus.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class PoiSearchTextWatcher implements TextWatcher {
+
+    final RouteSearchPoiActivity activity;
+
+    PoiSearchTextWatcher(RouteSearchPoiActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.handler.removeMessages(1);
+        activity.handler.sendEmptyMessageDelayed(1, 600);
+    }
+
+}

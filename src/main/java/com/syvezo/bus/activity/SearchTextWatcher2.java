@@ -1,0 +1,25 @@
+package com.syvezo.bus.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class SearchTextWatcher2 implements TextWatcher {
+	final BusLineSearchActivity activity;
+
+	SearchTextWatcher2(BusLineSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	public void afterTextChanged(Editable text) {
+		activity.handler.removeMessages(1);
+		activity.handler.sendEmptyMessageDelayed(1, 600);
+	}
+
+}

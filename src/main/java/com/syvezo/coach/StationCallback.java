@@ -1,0 +1,26 @@
+package com.syvezo.coach;
+
+import com.syvezo.common.net.http.JsonResponseHandler;
+import com.syvezo.common.utils.ResultCallback;
+
+import java.lang.reflect.Type;
+
+class StationCallback extends JsonResponseHandler {
+	private final ResultCallback callback;
+
+	StationCallback(Type type, ResultCallback callback) {
+		super(type);
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		callback.onSuccess(0, result);
+	}
+
+	@Override
+	public void onFailure(Throwable e, String errorResponse) {
+		callback.onFailure(0, errorResponse);
+	}
+
+}

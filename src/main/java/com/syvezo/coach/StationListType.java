@@ -1,0 +1,8 @@
+package com.syvezo.coach;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+class StationListType extends TypeToken<List<CoachStation>> {
+}

@@ -1,0 +1,4 @@
+package com.syvezo.taxi.passenger.call;
+
+public class SessionBase {
+}

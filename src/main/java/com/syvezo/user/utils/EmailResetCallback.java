@@ -1,0 +1,27 @@
+package com.syvezo.user.utils;
+
+import com.syvezo.common.net.http.JsonResponseHandler;
+import com.syvezo.common.utils.ResultCallback;
+
+import java.lang.reflect.Type;
+
+class EmailResetCallback extends JsonResponseHandler {
+	final AccountManager manager;
+	private final ResultCallback callback;
+
+	EmailResetCallback(AccountManager manager, Type t, ResultCallback callback) {
+		super(t);
+		this.manager = manager;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		callback.onResult(0, result);
+	}
+
+	@Override
+	public void onFailure(Throwable e, String errorResponse) {
+		callback.onResult(0, errorResponse);
+	}
+}

@@ -1,0 +1,31 @@
+package com.syvezo.user.utils;
+
+import com.syvezo.common.net.http.JsonResponseHandler;
+import com.syvezo.common.utils.ResultCallback;
+import com.syvezo.user.model.UserInfo;
+
+import java.lang.reflect.Type;
+
+class UpdateInfoCallback extends JsonResponseHandler {
+	final AccountManager manager;
+	private final ResultCallback callback;
+
+	UpdateInfoCallback(AccountManager manager, Type t, ResultCallback callback) {
+		super(t);
+		this.manager = manager;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		UserInfo userInfo = (UserInfo) result;
+		manager.currentUser.setCellphone(userInfo.getCellphone());
+		manager.currentUser.setAuth(userInfo.getAuth());
+		callback.onResult(0, result);
+	}
+
+	@Override
+	public void onFailure(Throwable e, String errorResponse) {
+		callback.onResult(0, errorResponse);
+	}
+}

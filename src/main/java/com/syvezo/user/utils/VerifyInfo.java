@@ -1,0 +1,7 @@
+package com.syvezo.user.utils;
+
+class VerifyInfo {
+	String cellphone;
+	String registerCode;
+
+}
