@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu map SDK 2.x shape (com.baidu.mapapi.map.Graphic): a geometry with its symbol.
+ */
+package com.baidu.mapapi.map;
+
+public class Graphic {
+    final Geometry geometry;
+    final Symbol symbol;
+
+    public Graphic(Geometry geometry, Symbol symbol) {
+        this.geometry = geometry;
+        this.symbol = symbol;
+    }
+}
