@@ -1,0 +1,46 @@
+package com.syvezo.taxi.protocol.taxicar;
+
+/**
+ * 搜索到的车辆
+ */
+public class SearchTaxiCar {
+	private String plate;
+	private Double lat;
+	private Double lng;
+	private Byte state;
+
+	public SearchTaxiCar() {
+	}
+
+	public String getPlate() {
+		return plate;
+	}
+
+	public void setPlate(String plate) {
+		this.plate = plate;
+	}
+
+	public Double getLat() {
+		return lat;
+	}
+
+	public void setLat(Double lat) {
+		this.lat = lat;
+	}
+
+	public Double getLng() {
+		return lng;
+	}
+
+	public void setLng(Double lng) {
+		this.lng = lng;
+	}
+
+	public Byte getState() {
+		return state;
+	}
+
+	public void setState(Byte state) {
+		this.state = state;
+	}
+}
