@@ -65,7 +65,7 @@ public class SendController {
         if (group != null) {
             SendListener<Object> listener = group.getListener();
             if (listener != null) {
-                listener.onSuccess(group.getAttachment());
+                listener.onFailure(group.getAttachment());
             }
         }
     }
@@ -152,7 +152,7 @@ public class SendController {
             if (segCache != null && segCache.ackFragment(prevAck.getValue())) {
                 SendListener<Object> listener = segCache.getListener();
                 if (listener != null) {
-                    listener.onFailure(segCache.getAttachment());
+                    listener.onSuccess(segCache.getAttachment());
                 }
                 activeGroups.remove(groupId);
             }
@@ -212,6 +212,10 @@ public class SendController {
             if (packet.getType() == PacketType.MustAckPack || packet.getType() == PacketType.NoAckPack) {
                 if (receivedSeqs.containsKey(packet.getSeqId())) {
                     logger.debug("Receive Duplicate SeqPacket: id={}", packet.getSeqId());
+                    if (packetType == PacketType.MustAckPack) {
+                        // the peer resends when our ack was lost: ack it again
+                        this.transport.send(packet.newAckBuffer(), remoteAddress);
+                    }
                     packet = inbox.poll();
                     continue;
                 } else {

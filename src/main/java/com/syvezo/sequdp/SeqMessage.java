@@ -73,8 +73,8 @@ public class SeqMessage{
 	 */
 	public boolean ackFragment(UdpPacket packet) {
 		if(needAck) {
-			fragments.remove(packet.getSeqId());
-			if(fragments.isEmpty()) 
+			pendingAcks.remove(packet.getSeqId());
+			if(pendingAcks.isEmpty()) 
 				return true;
 			else
 				return false;

@@ -18,12 +18,12 @@ class AddressResolveCallback implements MapSearchManager.AddrResultListener {
             // 正确返回检索结果
             if (error == 0) {
                 String fromName = "";
-                if (result.poiList != null && result.poiList.size() > 1) {
+                if (result.poiList != null && result.poiList.size() > 0) {
                     MKPoiInfo poiInfo = result.poiList.get(0);
                     fromName = fromName + poiInfo.name + ",";
                 }
                 fromName = fromName + result.addressComponents.street + result.addressComponents.streetNumber;
-                TaxiActivity.showFromLocation(activity, fromName);
+                activity.showFromLocation(fromName);
             }
         }
     }

@@ -15,7 +15,7 @@ class DriverInfoRunnable implements Runnable {
     @Override
     public void run() {
         callback.activity.progressDialog.dismiss();
-        TaxiTrackActivity.updateDriverInfo(callback.activity, response);
+        callback.activity.updateDriverInfo(response);
     }
 
 }

@@ -11,7 +11,7 @@ class NowSelectedListener implements DateTimePicker.NowSelectListener {
 	final TaxiPublishActivity activity;
 
     @Override
-    public void onNowSelected(DateTimePicker view) {
+    public void onNow(DateTimePicker view) {
         activity.scheduleMode = 0;
         activity.timeView.setText(activity.getText(R.string.now));
     }

@@ -32,7 +32,7 @@ class PoiSearchHandler extends Handler {
 				activity.locationHelper.poiSearchNearBy(keyword, activity.center, 2000);
 				break;
 			case 2:
-				activity.locationHelper.poiSearchInCity(activity.poiSearcher.getCity(), keyword);
+				activity.locationHelper.poiSearchInCity(activity.poiSearcher.getCurrentCity(), keyword);
 				break;
 			}
 		}

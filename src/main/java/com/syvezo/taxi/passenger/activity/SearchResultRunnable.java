@@ -22,7 +22,7 @@ class SearchResultRunnable implements Runnable {
 
         List results = (List) result;
         if (results != null) {
-            TaxiActivity.updateNearbyHint(callback.activity, results);
+            callback.activity.updateNearbyHint(results);
             callback.activity.driverOverlay.showDrivers(results);
             callback.activity.mapView.refresh();
         }

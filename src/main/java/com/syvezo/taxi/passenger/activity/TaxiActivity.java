@@ -355,13 +355,13 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory, 
 
     private MapSearchManager geocoder;
 
-    private void showFromLocation(String location) {
+    void showFromLocation(String location) {
         currentLocation = location;
         fromLocationView.setText(String.format(getString(R.string.taxi_from_location),
                 currentLocation == null ? "读取中" : currentLocation));
     }
 
-    private void updateNearbyHint(List<DriverSearchResult> drivers) {
+    void updateNearbyHint(List<DriverSearchResult> drivers) {
         if (hintTexts.size() >= 2) {
             hintTexts.remove(1);
         }

@@ -50,7 +50,7 @@ public class TaxiHistoryActivity extends Activity implements AdapterView.OnItemC
 		Intent intent = new Intent(this, TaxiTrackActivity.class);
 		intent.putExtra("transaction", transaction.getTransactionId());
 		intent.putExtra("driver", transaction.getTid());
-		intent.putExtra("rate", transaction.getUrate().byteValue() > 0);
+		intent.putExtra("rate", transaction.getUrate().byteValue() >= 0);
 		intent.putExtra("src_name", transaction.getOnaddr());
 		intent.putExtra("src_latE6", (int) (transaction.getOnlat() * 1e6));
 		intent.putExtra("src_lngE6", (int) (transaction.getOnlng() * 1e6));

@@ -76,8 +76,8 @@ public class TaxiPublishActivity extends Activity implements PassengerSession.Ca
 		timeView.setText(getText(R.string.now));
 
 		timePicker = new DateTimePicker(this);
-		timePicker.setTimeSelectListener(new TimeSelectedListener(this));
-		timePicker.setNowSelectListener(new NowSelectedListener(this));
+		timePicker.setConfirmListener(new TimeSelectedListener(this));
+		timePicker.setNowListener(new NowSelectedListener(this));
 
 		tipEdit = (EditText) findViewById(R.id.tip_count);
 		tipEdit.addTextChangedListener(new PriceTextWatcher(this));
@@ -104,7 +104,7 @@ public class TaxiPublishActivity extends Activity implements PassengerSession.Ca
 		if (!timePicker.isShowing()) {
 			Calendar cal = Calendar.getInstance();
 			cal.add(Calendar.MINUTE, 60);
-			timePicker.setInitialTime(cal);
+			timePicker.setSelectedTime(cal);
 			timePicker.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
@@ -136,7 +136,7 @@ public class TaxiPublishActivity extends Activity implements PassengerSession.Ca
 			callTime = new Date();
 		}
 
-		callManager.callTaxi(scheduled, srcLngE6, srcLatE6, srcName, destLngE6, destLatE6, destName, callTime);
+		callManager.callTaxi(scheduled, srcLngE6, srcLatE6, srcName, destLngE6, destLatE6, destName, callTime, tipAmount);
 	}
 
 	@Override

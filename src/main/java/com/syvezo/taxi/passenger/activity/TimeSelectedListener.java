@@ -16,15 +16,18 @@ class TimeSelectedListener implements DateTimePicker.TimeSelectListener {
 	final TaxiPublishActivity activity;
 
     @Override
-    public void onTimeSelected(DateTimePicker view) {
+    public void onConfirm(DateTimePicker view) {
         activity.scheduleMode = 1;
-        Calendar calendar = activity.timePicker.getCalendar();
+        Calendar calendar = activity.timePicker.getSelectedTime();
 
         // a reservation must be at least 60 minutes ahead
         Calendar now = Calendar.getInstance();
         now.add(Calendar.MINUTE, 60);
         if (calendar.before(now)) {
             ToastUtils.showToast(R.string.toast_taxi_reserve_time_passed);
+            // round up to the picker's next five-minute slot, so the time is still an hour ahead when the call is sent
+            now.add(Calendar.MINUTE, 5 - now.get(Calendar.MINUTE) % 5);
+            now.set(Calendar.SECOND, 0);
         } else {
             now = calendar;
         }

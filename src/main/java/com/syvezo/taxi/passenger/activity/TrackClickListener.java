@@ -12,6 +12,6 @@ class TrackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int index = (Integer) v.getTag();
-        TaxiTrackActivity.showRateDialog(activity, index);
+        activity.showRateDialog(index);
     }
 }

@@ -41,7 +41,7 @@ class LoginCallback implements ResponseCallback {
 				// hello interval is given in seconds
 				session.heartbeatTask = new HeartbeatTask(this);
 				session.timer.scheduleAtFixedRate(	session.heartbeatTask, 0L, ServerConfig.INSTANCE
-								.getHelloInterval() * 1000);
+								.getHeartbeatInterval() * 1000);
 			}
 		}
 	}

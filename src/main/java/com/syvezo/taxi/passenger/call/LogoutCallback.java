@@ -24,6 +24,6 @@ class LogoutCallback implements ResponseCallback {
 	public void onError(Envelope envelope, TimeoutType timeoutType) {
 		PassengerSession.log.info("Passenger {} logout failure:{}",
 				session.profile.getUserName(), timeoutType.toString());
-		session.notifyStateChanged(SessionState.End, AccountEvent.LoginFail);
+		session.notifyStateChanged(SessionState.End, AccountEvent.LogoutFail);
 	}
 }

@@ -73,8 +73,8 @@ public class PassengerSession implements MessageHandler {
 		this.profile = profile;
 		serverAddress = new InetSocketAddress(ServerConfig.INSTANCE.getServerHost(), ServerConfig.INSTANCE.getServerPort());
 		TaxiJsonMessageSerialize serialize = new TaxiJsonMessageSerialize();
-		connection = new RpcEndpoint(0, serialize, ServerConfig.INSTANCE.getIoThreadCount(), ServerConfig.INSTANCE.getWorkerThreadCount(),
-				ServerConfig.INSTANCE.getRequestTimeout(), ServerConfig.INSTANCE.getRetryCount());
+		connection = new RpcEndpoint(0, serialize, ServerConfig.INSTANCE.getRequestTimeout(),
+				ServerConfig.INSTANCE.getSendPolicy(), ServerConfig.INSTANCE.getHeartbeatTimeout());
 		connection.addHandler(this, this);
 	}
 
@@ -118,8 +118,10 @@ public class PassengerSession implements MessageHandler {
 
 	public void stop() throws InterruptedException {
 		connection.stop();
-		heartbeatTask.cancel();
-		timer.purge();
+		if (heartbeatTask != null) {
+			heartbeatTask.cancel();
+		}
+		timer.cancel();
 	}
 
 	public PassengerProfile getProfile() {
@@ -240,7 +242,7 @@ public class PassengerSession implements MessageHandler {
 	// service method (calling)    
 	public void callTaxi(boolean appointment, Double onLng, Double onLat,
 			String onAddr, Double offLng, Double offLat, String offAddr,
-			Date apptime) {
+			Date apptime, int bonus) {
 		if (this.sid != null && this.callRequest == null) {
 			notifyCallStateChanged(TaxiCallState.RequestToDriver, CallEvent.CallTaxi);
 			this.driverId = "";
@@ -255,7 +257,7 @@ public class PassengerSession implements MessageHandler {
 			this.callRequest.setOffaddr(offAddr);
 			this.callRequest.setOfflng(offLng);
 			this.callRequest.setOfflat(offLat);
-			this.callRequest.setBonus((short) 0);
+			this.callRequest.setBonus((short) bonus);
 			this.callRequest.setShare(false);
 			this.callRequest.setVoiceid("");
 			connection.sendAsync(serverAddress, (short) 21,

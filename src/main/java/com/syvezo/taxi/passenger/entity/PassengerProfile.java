@@ -96,6 +96,16 @@ public class PassengerProfile implements Serializable {
         this.userName = userName;
     }
 
+    /**
+     * 显示名: 姓名, 没有时用昵称或手机号
+     */
+    public String getDisplayName() {
+        if (userName != null && userName.length() > 0) {
+            return userName;
+        }
+        return nickname != null && nickname.length() > 0 ? nickname : cellphone;
+    }
+
     public String getRemark() {
         return remark;
     }

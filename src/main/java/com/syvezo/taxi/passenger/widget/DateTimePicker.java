@@ -6,7 +6,7 @@
  * The confirm, cancel and now buttons each call their listener if one is set, and any button click
  * closes the popup.
  */
-package com.syvezo.taxi.passenger.timepicker;
+package com.syvezo.taxi.passenger.widget;
 
 import android.content.Context;
 import android.text.format.DateFormat;
@@ -131,7 +131,7 @@ public class DateTimePicker extends PopupWindow implements View.OnClickListener,
 
 	/**
 	 * Always moves the day wheel to today, whatever date selectedTime holds. It then sets the hour
-	 * directly and rounds the minute up to the next five-minute slot.
+	 * directly and rounds the minute up to the next five-minute slot (past 55, to the next hour).
 	 */
 	public void setSelectedTime(Calendar selectedTime) {
 		int hour = selectedTime.get(Calendar.HOUR_OF_DAY);
@@ -145,6 +145,11 @@ public class DateTimePicker extends PopupWindow implements View.OnClickListener,
 		int foo = minute / 5;
 		if (mod > 0) {
 			foo += 1;
+		}
+		// past 55 the minute rounds up to the next hour
+		if (foo == 12) {
+			foo = 0;
+			hourWheel.setCurrentItem((hour + 1) % 24, true);
 		}
 		minuteWheel.setCurrentItem(foo, true);
 	}
@@ -205,6 +210,10 @@ public class DateTimePicker extends PopupWindow implements View.OnClickListener,
 				int foo = minute / 5;
 				if (mod > 0) {
 					foo += 1;
+				}
+				if (foo == 12) {
+					foo = 0;
+					hourWheel.setCurrentItem((calendar.get(Calendar.HOUR_OF_DAY) + 1) % 24, true);
 				}
 				minuteWheel.setCurrentItem(foo, true);
 			}

@@ -8,12 +8,12 @@ package com.syvezo.taxi.passenger.call;
 
 import com.syvezo.sequdp.ReliabilityMode;
 
-public class PassengerConfig {
+public class ServerConfig {
 	/**
 	 * Created when the class loads, before any setter runs, so every reader sees the defaults
 	 * below until some code calls a setter.
 	 */
-	public static PassengerConfig INSTANCE = new PassengerConfig();
+	public static ServerConfig INSTANCE = new ServerConfig();
 
 	private int heartbeatInterval = 30;
 
@@ -33,7 +33,7 @@ public class PassengerConfig {
 
 	private long heartbeatTimeout = 180000;
 
-	private PassengerConfig() {
+	private ServerConfig() {
 	}
 
 	/**
