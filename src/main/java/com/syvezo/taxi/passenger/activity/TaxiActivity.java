@@ -35,6 +35,7 @@ import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.syvezo.common.WaybookApp;
+import com.syvezo.common.utils.AppConstants;
 import com.syvezo.common.utils.LocationService;
 import com.syvezo.common.utils.MapSearchManager;
 import com.syvezo.common.utils.RegionManager;
@@ -42,6 +43,7 @@ import com.syvezo.common.utils.ToastUtils;
 import com.syvezo.taxi.R;
 import com.syvezo.taxi.passenger.call.AccountEvent;
 import com.syvezo.taxi.passenger.call.PassengerSession;
+import com.syvezo.taxi.passenger.call.ServerConfig;
 import com.syvezo.taxi.passenger.call.SessionState;
 import com.syvezo.taxi.passenger.entity.PassengerProfile;
 import com.syvezo.taxi.protocol.driver.DriverSearchResult;
@@ -92,6 +94,10 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory, 
 
         UserInfo userInfo = AccountManager.getInstance().getCurrentUser();
         int cityCode = RegionManager.getInstance().getCurrentAreaCode();
+        // 召车服务器的UDP地址(host:port)来自区域信息
+        String taxiAddr = RegionManager.getInstance().getServerAddress("taxi", AppConstants.ProtocolTypes.PROTOCOL_UDP);
+        ServerConfig.INSTANCE.setServerHost(taxiAddr.substring(0, taxiAddr.lastIndexOf(':')));
+        ServerConfig.INSTANCE.setServerPort(Integer.parseInt(taxiAddr.substring(taxiAddr.lastIndexOf(':') + 1)));
         taxiService = PassengerSession.create(new PassengerProfile(userInfo.getId(),
                 cityCode, userInfo.getUserName(), userInfo.isMale(), userInfo.getCellphone()));
         taxiService.addStateListener(this);
