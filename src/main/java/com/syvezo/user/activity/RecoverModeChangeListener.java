@@ -16,11 +16,11 @@ class RecoverModeChangeListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int id) {
         if (id == R.id.by_phone) {
-            activity.phoneLayout.setVisibility(View.VISIBLE);
-            activity.emailLayout.setVisibility(View.GONE);
+            ((View) activity.phoneEdit.getParent()).setVisibility(View.VISIBLE);
+            ((View) activity.emailEdit.getParent()).setVisibility(View.GONE);
         } else {
-            activity.phoneLayout.setVisibility(View.GONE);
-            activity.emailLayout.setVisibility(View.VISIBLE);
+            ((View) activity.phoneEdit.getParent()).setVisibility(View.GONE);
+            ((View) activity.emailEdit.getParent()).setVisibility(View.VISIBLE);
         }
     }
 

@@ -63,7 +63,7 @@ public class RecoverPasswordActivity extends Activity {
                 phoneEdit.requestFocus();
             } else {
                 progressDialog.show();
-                userService.recoverPasswordByPhone(phone, callback);
+                userService.resetPasswordByPhone(phone, callback);
             }
         } else if (id == R.id.by_email) {
             // Reset errors.
@@ -80,7 +80,7 @@ public class RecoverPasswordActivity extends Activity {
                 emailEdit.requestFocus();
             } else {
                 progressDialog.show();
-                userService.recoverPasswordByEmail(email, callback);
+                userService.resetPasswordByEmail(email, callback);
             }
         }
     }

@@ -23,7 +23,7 @@ class SmsCodeHandler extends Handler {
             Matcher matcher = Pattern.compile("\\d+").matcher(smsInfo.smsBody);
             if (matcher.find()) {
                 String code = matcher.group();
-                activity.codeInput.setText(code);
+                activity.codeEdit.setText(code);
             }
         }
     }

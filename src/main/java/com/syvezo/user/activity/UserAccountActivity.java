@@ -32,7 +32,7 @@ public class UserAccountActivity extends Activity {
         setContentView(R.layout.activity_user_account);
 
         userService = AccountManager.getInstance();
-        userInfo = userService.getUserInfo();
+        userInfo = userService.getCurrentUser();
 
         TextView usernameView = (TextView) findViewById(R.id.username);
         usernameView.setText(userInfo.getUserName());
@@ -81,14 +81,14 @@ public class UserAccountActivity extends Activity {
                 userInfo.setEmail(email);
                 userInfo.setCellphone(phone);
                 progressDialog = ProgressDialog.show(this, null, getString(R.string.progress_storing_user_info), false, false);
-                userService.updateUserInfo(userInfo, new UserAccountCallback(this));
+                userService.updateUser(userInfo, new UserAccountCallback(this));
             }
         }
     }
 
     private void authenticateTaxiUser(String phone) {
         progressDialog = ProgressDialog.show(this, null, getString(R.string.progress_authing_taxi_user), false, false);
-        userService.authTaxiUser(phone, new UserAccountTextCallback(this, phone));
+        userService.updateCellphone(phone, new UserAccountTextCallback(this, phone));
     }
 
     public void back(View view) {

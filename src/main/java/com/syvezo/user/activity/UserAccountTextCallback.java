@@ -16,7 +16,7 @@ class UserAccountTextCallback implements ResultCallback {
     @Override
     public void onSuccess(int status, Object entity) {
         activity.progressDialog.dismiss();
-        activity.accountText.setText(text);
+        activity.phoneEdit.setText(text);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class UserDetailActivity extends Activity {
 
         cityUtils = RegionManager.getInstance();
         userService = AccountManager.getInstance();
-        userInfo = userService.getUserInfo();
+        userInfo = userService.getCurrentUser();
 
         imageLoader = com.c.a.b.d.a();
         avatarView = (ImageView) findViewById(R.id.user_img);
@@ -92,7 +92,7 @@ public class UserDetailActivity extends Activity {
         cityPicker.setOnCitySelectListener(new UserDetailCitySelectListener(this));
         cityId = userInfo.getCity();
         if (cityId != null) {
-            List<String> list = cityUtils.getCityNames(cityId);
+            List<String> list = cityUtils.getCityAndProvince(cityId);
             if (list.size() > 0) {
                 cityEdit.setText(list.get(0));
                 cityPicker.setSelectedCity(list.get(1), list.get(0));
@@ -124,7 +124,7 @@ public class UserDetailActivity extends Activity {
             userInfo.setIsMale(isMale);
             isChange = true;
         }
-        if (cityId != this.userInfo.getCity()) {
+        if (cityId != null && !cityId.equals(this.userInfo.getCity())) {
             userInfo.setCity(cityId);
             isChange = true;
         }
@@ -133,7 +133,7 @@ public class UserDetailActivity extends Activity {
             ToastUtils.showShortToast(R.string.toast_user_info_not_change);
         } else {
             progressDialog = ProgressDialog.show(this, null, getString(R.string.progress_storing_user_info), false, false);
-            userService.updateUserInfo(userInfo, new UserDetailCallback(this));
+            userService.updateUser(userInfo, new UserDetailCallback(this));
         }
     }
 

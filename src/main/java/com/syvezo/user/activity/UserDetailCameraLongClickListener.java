@@ -17,8 +17,8 @@ class UserDetailCameraLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         ContentValues values = new ContentValues();
-        activity.cameraImageUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.cameraImageUri);
+        activity.imageUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.imageUri);
         activity.startActivityForResult(intent, 1);
 
         return false;

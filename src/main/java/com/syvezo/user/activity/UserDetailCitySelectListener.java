@@ -12,8 +12,8 @@ class UserDetailCitySelectListener implements CitySelectListener {
 
     @Override
     public void onCitySelected(String cityCode, String cityName) {
-        activity.cityText.setText(cityName);
-        activity.cityId = activity.cityHelper.findCityId(cityCode, cityName);
+        activity.cityEdit.setText(cityName);
+        activity.cityId = activity.cityUtils.getAreaCode(cityCode, cityName);
     }
 
 }

@@ -21,8 +21,8 @@ class UserDetailPortraitCallback implements ResultCallback {
     @Override
     public void onSuccess(int status, Object entity) {
         activity.progressDialog.dismiss();
-        activity.portraitView.setImageBitmap(ToastUtils.loadBitmap(new File(path), activity.portraitView.getMeasuredWidth(),
-                activity.portraitView.getMeasuredHeight()));
+        activity.avatarView.setImageBitmap(ToastUtils.loadBitmap(new File(path), activity.avatarView.getMeasuredWidth(),
+                activity.avatarView.getMeasuredHeight()));
         ToastUtils.show(R.string.toast_update_portrait_success);
         activity.setResult(Activity.RESULT_OK);
     }

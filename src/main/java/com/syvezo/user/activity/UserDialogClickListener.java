@@ -12,7 +12,7 @@ class UserDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.logout();
+        activity.finishLogout();
     }
 
 }

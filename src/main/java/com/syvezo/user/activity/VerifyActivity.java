@@ -62,7 +62,7 @@ public class VerifyActivity extends Activity {
         if (!ToastUtils.isValidPhoneNumber(phone)) {
             ToastUtils.showShortToast(R.string.toast_invalid_phone);
         } else {
-            userService.sendVerifyCode(phone, new VerifyCallback(this));
+            userService.requestVerifyCode(phone, new VerifyCallback(this));
         }
     }
 
@@ -107,7 +107,7 @@ public class VerifyActivity extends Activity {
 
     private void submitVerifyCode() {
         progressDialog = ProgressDialog.show(this, null, getString(R.string.progress_verifying_code), false, false);
-        userService.verifyCode(phone, code, new VerifyResultCallback(this));
+        userService.validateRegisterCode(phone, code, new VerifyResultCallback(this));
     }
 
     public void back(View view) {

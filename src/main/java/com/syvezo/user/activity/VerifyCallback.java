@@ -15,7 +15,7 @@ class VerifyCallback implements ResultCallback {
     @Override
     public void onSuccess(int status, Object entity) {
         ToastUtils.show(R.string.toast_sent_verify_code);
-        activity.startCountdown();
+        activity.startResendTimer();
     }
 
     @Override

@@ -18,7 +18,7 @@ class VerifyResultCallback implements ResultCallback {
     public void onSuccess(int status, Object entity) {
         activity.progressDialog.dismiss();
         // verify type 1: continue with registration
-        if (activity.verifyType == 1) {
+        if (activity.type == 1) {
             Intent intent = new Intent(activity, RegisterActivity.class);
             intent.putExtra("phone", activity.phone);
             activity.startActivity(intent);

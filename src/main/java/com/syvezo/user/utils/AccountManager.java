@@ -108,7 +108,7 @@ public class AccountManager {
 	public void updatePortrait(String portrait, ResultCallback callback) {
 		String url = RestClient.buildUrl(getBaseUrl(), ApiPaths.PORTRAIT_UPDATE_PATH);
 		url = String.format(url, currentUser.getId());
-		RestClient.post(url, portrait, new PortraitCallback(this, PortraitInfo.class, callback));
+		RestClient.uploadFile(url, portrait, new PortraitCallback(this, PortraitInfo.class, callback));
 	}
 
 	public String getPortraitUrl() {

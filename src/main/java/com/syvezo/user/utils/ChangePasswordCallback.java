@@ -27,6 +27,6 @@ class ChangePasswordCallback extends JsonResponseHandler {
 
 	@Override
 	public void onFailure(Throwable e, String errorResponse) {
-		callback.onResult(0, errorResponse);
+		callback.onResult(-1, errorResponse);
 	}
 }

@@ -29,6 +29,6 @@ class LoginCallback extends JsonResponseHandler {
 
 	@Override
 	public void onFailure(Throwable e, String errorResponse) {
-		callback.onResult(0, errorResponse);
+		callback.onResult(-1, errorResponse);
 	}
 }

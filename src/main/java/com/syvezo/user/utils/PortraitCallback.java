@@ -24,6 +24,6 @@ class PortraitCallback extends JsonResponseHandler {
 
 	@Override
 	public void onFailure(Throwable e, String errorResponse) {
-		callback.onResult(0, errorResponse);
+		callback.onResult(-1, errorResponse);
 	}
 }

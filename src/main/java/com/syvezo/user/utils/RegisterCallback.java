@@ -28,6 +28,6 @@ class RegisterCallback extends JsonResponseHandler {
 
 	@Override
 	public void onFailure(Throwable e, String errorResponse) {
-		callback.onResult(0, errorResponse);
+		callback.onResult(-1, errorResponse);
 	}
 }

@@ -26,6 +26,6 @@ class UpdateInfoCallback extends JsonResponseHandler {
 
 	@Override
 	public void onFailure(Throwable e, String errorResponse) {
-		callback.onResult(0, errorResponse);
+		callback.onResult(-1, errorResponse);
 	}
 }
