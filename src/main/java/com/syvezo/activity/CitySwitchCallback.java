@@ -24,12 +24,12 @@ class CitySwitchCallback implements ResultCallback {
     public void onSuccess(int action, Object data) {
         menu.progressDialog.dismiss();
         ((MainActivity) menu.getActivity()).setCityName(cityName);
-        if (menu.cityManager.isTokenRequired()) {
+        if (menu.cityManager.usesToken()) {
             Intent intent = new Intent(menu.getActivity(), RestTokenService.class);
             menu.getActivity().startService(intent);
         }
 
-        UpdateBusDataService.startUpdateBusData(menu.getActivity());
+        UpdateBusDataService.startUpdateBusline(menu.getActivity());
         UpdateAdvertDataService.startUpdateAdverts(menu.getActivity());
 
         menu.getActivity().onBackPressed();

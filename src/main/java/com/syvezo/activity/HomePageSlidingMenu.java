@@ -25,12 +25,12 @@ public class HomePageSlidingMenu extends Fragment {
         super.onActivityCreated(savedInstanceState);
         AccountManager userManager = AccountManager.getInstance();
         TextView usernameText = (TextView) getView().findViewById(R.id.username);
-        usernameText.setText(userManager.getUser().getUserName());
+        usernameText.setText(userManager.getCurrentUser().getUserName());
         com.c.a.b.d imageLoader = com.c.a.b.d.a();
         ImageView userImage = (ImageView) getView().findViewById(R.id.user_img);
         b_2 options = new b_2.a().a(R.drawable.userimage).b()
                 .c().d();
-        imageLoader.a(userManager.getUserImageUrl(), userImage, options);
+        imageLoader.a(userManager.getPortraitUrl(), userImage, options);
         userImage.setOnClickListener(new MainMenuClickListener(this));
         getView().findViewById(R.id.feedback).setOnClickListener(new FeedbackClickListener(this));
         getView().findViewById(R.id.about).setOnClickListener(new AboutClickListener(this));

@@ -126,6 +126,10 @@ public class MainActivity extends android.support.v4.app.h {
         gridItems.add(new GridItem("traffic", R.string.traffic, R.drawable.home_guide, R.color.home_traffic_bg, GridItemView.SMALL_TYPE));
         gridItems.add(new GridItem("barcode", R.string.barcode, R.drawable.home_barcode, R.color.home_barcode_bg, GridItemView.SMALL_TYPE));
         gridItems.add(new GridItem(GAME_KEY, R.string.game, R.drawable.home_game, R.color.home_game_bg, GridItemView.SMALL_TYPE));
+        gridItems.add(new GridItem("coach", R.string.coach, R.drawable.home_coach, R.color.home_coach_bg, GridItemView.SMALL_TYPE));
+        gridItems.add(new GridItem("navigation", R.string.navigation, R.drawable.home_navigation, R.color.home_navigation_bg, GridItemView.SMALL_TYPE));
+        gridItems.add(new GridItem("nearby", R.string.nearby, R.drawable.home_nearby, R.color.home_nearby_bg, GridItemView.SMALL_TYPE));
+        gridItems.add(new GridItem("set", R.string.setting, R.drawable.home_set, R.color.home_set_bg, GridItemView.SMALL_TYPE));
     }
 
     public void switchCity(View v) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.syvezo.bicycle.activity.BicycleActivity;
 import com.syvezo.bus.activity.BusActivity;
-import com.syvezo.coach.CoachQueryActivity;
+import com.syvezo.coach.CoachActivity;
 import com.syvezo.common.activity.SettingActivity;
 import com.syvezo.flight.FlightActivity;
 import com.syvezo.poi.DrivingNaviActivity;
@@ -25,24 +25,24 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String itemId = activity.gridItems.get(position).id;
+        String itemId = activity.gridItems.get(position).key;
 
         if (itemId.equalsIgnoreCase("bus")) {
-            if (!activity.cityManager.isSupported(itemId)) {
+            if (!activity.cityManager.hasFunction(itemId)) {
                 activity.showNotSupported();
             } else {
                 Intent intent = new Intent(activity, BusActivity.class);
                 activity.startActivity(intent);
             }
         } else if (itemId.equalsIgnoreCase("bike")) {
-            if (!activity.cityManager.isSupported(itemId)) {
+            if (!activity.cityManager.hasFunction(itemId)) {
                 activity.showNotSupported();
             } else {
                 Intent intent = new Intent(activity, BicycleActivity.class);
                 activity.startActivity(intent);
             }
         } else if (itemId.equalsIgnoreCase("taxi")) {
-            if (!activity.cityManager.isSupported(itemId)) {
+            if (!activity.cityManager.hasFunction(itemId)) {
                 activity.showNotSupported();
             } else {
                 Intent intent = new Intent(activity, TaxiActivity.class);
@@ -50,10 +50,10 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
             }
 
         } else if (itemId.equalsIgnoreCase("coach")) {
-            if (!activity.cityManager.isSupported(itemId)) {
+            if (!activity.cityManager.hasFunction(itemId)) {
                 activity.showNotSupported();
             } else {
-                Intent intent = new Intent(activity, CoachQueryActivity.class);
+                Intent intent = new Intent(activity, CoachActivity.class);
                 activity.startActivity(intent);
             }
         } else if (itemId.equalsIgnoreCase("train")) {
@@ -63,7 +63,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(activity, FlightActivity.class);
             activity.startActivity(intent);
         } else if (itemId.equalsIgnoreCase("traffic")) {
-            if (!activity.cityManager.isSupported(itemId)) {
+            if (!activity.cityManager.hasFunction(itemId)) {
                 activity.showNotSupported();
             } else {
                 Intent intent = new Intent(activity, TrafficActivity.class);

@@ -12,6 +12,7 @@ import com.syvezo.common.WaybookApp;
 import com.syvezo.common.utils.DatabaseHelper;
 import com.syvezo.common.utils.RegionManager;
 import com.syvezo.common.utils.ResultCallback;
+import com.syvezo.common.utils.ToastUtils;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
@@ -85,7 +86,7 @@ public class AdvertApi {
 
         DeviceInfo deviceInfo = new DeviceInfo();
         deviceInfo.area = deviceUtil.getCurrentAreaCode();
-        deviceInfo.udid = phoneInfo.getDeviceId();
+        deviceInfo.udid = ToastUtils.getUdid();
         deviceInfo.vendor = android.os.Build.MANUFACTURER;
         deviceInfo.model = android.os.Build.MODEL;
         deviceInfo.os = OSType.ANDROID;

@@ -33,7 +33,7 @@ public class AdvertViewPager extends LinearLayout implements ViewPager.OnPageCha
     public void setAdapter(AdvertPagerAdapter adapter) {
         this.adapter = adapter;
         viewPager.setAdapter(adapter);
-        pageIndicator.setup(adapter.getAdvertCount(), R.drawable.page_indicator_on, R.drawable.page_indicator_off);
+        pageIndicator.setup(adapter.getCount(), R.drawable.page_indicator_on, R.drawable.page_indicator_off);
     }
 
     @Override
@@ -49,13 +49,13 @@ public class AdvertViewPager extends LinearLayout implements ViewPager.OnPageCha
     public void onPageSelected(int position) {
         if (adapter != null) {
             // 停止上一页的广告视图
-            AdvertView view = (AdvertView) adapter.getAdvertView(currentIndex);
+            AdvertView view = (AdvertView) adapter.getView(currentIndex);
             view.stopBrowse();
 
             pageIndicator.setCurrentIndex(position);
 
             // 启动当前页的广告视图
-            view = (AdvertView) adapter.getAdvertView(position);
+            view = (AdvertView) adapter.getView(position);
             view.startBrowse();
         }
         currentIndex = position;
@@ -70,7 +70,7 @@ public class AdvertViewPager extends LinearLayout implements ViewPager.OnPageCha
     }
 
     public int getPageCount() {
-        return adapter.getAdvertCount();
+        return adapter.getCount();
     }
 
     @Override
@@ -93,8 +93,8 @@ public class AdvertViewPager extends LinearLayout implements ViewPager.OnPageCha
         AdvertBrowseInfo browseInfo = new AdvertBrowseInfo();
         AdvertClickInfo clickInfo = new AdvertClickInfo();
 
-        for (int i = 0; i < adapter.getAdvertCount(); i++) {
-            AdvertView view = (AdvertView) adapter.getAdvertView(i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            AdvertView view = (AdvertView) adapter.getView(i);
             browseInfo.ads.addAll(view.browseInfo.ads);
             browseInfo.statTimes.addAll(view.browseInfo.statTimes);
             browseInfo.durations.addAll(view.browseInfo.durations);
@@ -118,7 +118,7 @@ public class AdvertViewPager extends LinearLayout implements ViewPager.OnPageCha
         super.onWindowVisibilityChanged(visibility);
 
         if (adapter != null) {
-            AdvertView view = (AdvertView) adapter.getAdvertView(currentIndex);
+            AdvertView view = (AdvertView) adapter.getView(currentIndex);
 
             if (visibility == VISIBLE) {
                 view.startBrowse();
@@ -131,7 +131,7 @@ public class AdvertViewPager extends LinearLayout implements ViewPager.OnPageCha
     @Override
     public void onVisible() {
         if (adapter != null && getWindowVisibility() == VISIBLE) {
-            AdvertView view = (AdvertView) adapter.getAdvertView(currentIndex);
+            AdvertView view = (AdvertView) adapter.getView(currentIndex);
             view.startBrowse();
         }
     }
@@ -139,7 +139,7 @@ public class AdvertViewPager extends LinearLayout implements ViewPager.OnPageCha
     @Override
     public void onHidden() {
         if (adapter != null && getWindowVisibility() == VISIBLE) {
-            AdvertView view = (AdvertView) adapter.getAdvertView(currentIndex);
+            AdvertView view = (AdvertView) adapter.getView(currentIndex);
             view.stopBrowse();
         }
     }

@@ -25,7 +25,7 @@ class ClickStatCallback extends JsonResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         if (callback != null) {
-            callback.onResult(0, content);
+            callback.onFailure(0, content);
         }
     }
 

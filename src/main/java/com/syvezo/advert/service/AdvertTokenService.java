@@ -66,7 +66,7 @@ public class AdvertTokenService extends Service implements Runnable {
     public void fetchToken() {
         tokenReady = false;
         String url = AdvertHttp.buildUrl(tokenKey);
-        long time = System.currentTimeMillis();
+        long time = lastTimestamp;
         String sign = AuthUtil.getAuthSign(time, appId);
         TokenRequest tokenRequest = new TokenRequest(appId, time, sign);
 
