@@ -23,11 +23,11 @@ public class CoachApi {
 	}
 
 	public static void queryTickets(String originId, String destId,
-			String date, ResultCallback callback) {
+			String date, int page, ResultCallback callback) {
 		String regionId = appContext.getServerAddress("coach", 0);
 		String path = String.format(
 				ApiClient.buildUrl(regionId, CoachUrls.ticketsPath), originId,
-				destId, date);
+				destId, date, page);
 		Type type = new TicketListType().getType();
 		ApiClient.get(path, new TicketCallback(type, callback));
 	}

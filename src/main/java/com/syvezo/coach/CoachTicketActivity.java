@@ -76,7 +76,7 @@ public class CoachTicketActivity extends Activity {
 	private void requestTickets() {
 		CoachApi.queryTickets(originStation.getStationId(),
 				destStation.getStationId(), dateFormat.format(date.getTime()),
-				new TicketLoadCallback(this));
+				page, new TicketLoadCallback(this));
 	}
 
 	public void queryCoachPreDay(View view) {
@@ -91,7 +91,7 @@ public class CoachTicketActivity extends Activity {
 		queryTickets();
 	}
 
-	private void showFooter() {
+	final void showFooter() {
 		if (listView.getFooterViewsCount() < 1) {
 			listView.addFooterView(footerView);
 		}

@@ -46,6 +46,7 @@ class FlightSearchTask extends AsyncTask {
 				"Success");
 		if (resultElements == null || resultElements.size() < 1) {
 			listener.onFailure(0, "request fail");
+			return;
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		List<FlightInfo> flightList = new ArrayList<FlightInfo>();

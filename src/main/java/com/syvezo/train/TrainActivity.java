@@ -93,10 +93,10 @@ public class TrainActivity extends Activity implements View.OnClickListener,
 			} else if (this.endStation == null) {
 				ToastUtils.show(R.string.toast_train_end_empty);
 			} else {
-				String trainClass = "&trainClass=";
+				String trainClass = "";
 				for (CheckBox cb : this.trainClassCheckBoxes) {
 					if (cb.isChecked()) {
-						trainClass += ((cb.getTag() + "%23"));
+						trainClass += cb.getTag();
 					}
 				}
 

@@ -108,7 +108,7 @@ public class BicycleActivity extends Activity implements TextView.OnEditorAction
     @Override
     public boolean onEditorAction(TextView inTextView, int inActionId, KeyEvent inKeyEvent) {
         boolean handled = false;
-        if (null != inKeyEvent &&
+        if (EditorInfo.IME_ACTION_SEARCH == inActionId || null != inKeyEvent &&
                 KeyEvent.ACTION_DOWN == inKeyEvent.getAction() &&
                 KeyEvent.KEYCODE_ENTER == inKeyEvent.getKeyCode()) {
             submitSearch(inTextView);
@@ -263,7 +263,7 @@ public class BicycleActivity extends Activity implements TextView.OnEditorAction
         super.onDestroy();
     }
 
-    private void bindFavoriteButton(Button favoriteBtn, BicycleStation station) {
+    void bindFavoriteButton(Button favoriteBtn, BicycleStation station) {
         Resources resources = getResources();
         if (bicycleManager.findFavorites(station).size() > 0) {
             favoriteBtn.setTag(true);

@@ -15,7 +15,7 @@ class MapItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.bicycleManager.selectRadius(position);
+        activity.bicycleManager.setSelectedIndex(position);
         activity.searchRadius = positions[position];
     }
 }

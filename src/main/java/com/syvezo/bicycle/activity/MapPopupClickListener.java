@@ -16,7 +16,7 @@ class MapPopupClickListener implements PopupClickListener {
     @Override
     public void onClickedPopup(int index) {
         int pos = (Integer) activity.popupView.getTag();
-        activity.bicycleManager.selectStation((BicycleStation) activity.stations.get(pos));
+        activity.bicycleManager.setSelectedStation((BicycleStation) activity.stations.get(pos));
         Intent intent = new Intent(activity, BicycleDetailActivity.class);
         activity.startActivity(intent);
     }

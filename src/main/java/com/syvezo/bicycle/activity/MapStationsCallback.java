@@ -22,7 +22,7 @@ class MapStationsCallback implements ResultCallback {
         }
         activity.stations.clear();
         activity.stations.addAll((List<BicycleStation>) result);
-        activity.stationOverlay.clear();
+        activity.stationOverlay.refreshItems();
         activity.mapView.getOverlays().remove(activity.routeOverlay);
         activity.mapView.refresh();
     }

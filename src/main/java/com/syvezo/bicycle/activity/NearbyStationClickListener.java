@@ -13,7 +13,7 @@ class NearbyStationClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public synchronized void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.bicycleManager.selectRadius(position);
+        activity.bicycleManager.setSelectedIndex(position);
         activity.selectedRadius = activity.radiusOptions[position];
         activity.searchNearbyBicycleStation(view);
     }

@@ -17,7 +17,7 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int headerCount = activity.listView.getHeaderViewsCount();
-        activity.bicycleManager.selectStation(activity.stations.get(position - headerCount));
+        activity.bicycleManager.setSelectedStation(activity.stations.get(position - headerCount));
         Intent intent = new Intent(activity, BicycleDetailActivity.class);
         activity.startActivity(intent);
     }

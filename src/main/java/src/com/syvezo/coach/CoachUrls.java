@@ -3,7 +3,7 @@ package com.syvezo.coach;
 public class CoachUrls {
 
     public static String coachPath = "coach/%s";
-    public static String ticketsPath = "coach/tickets/%s/%s/%s";
+    public static String ticketsPath = "coach/tickets/%s/%s/%s/%d";
 
     public static String cityListUrl = "http://img1.96520.com/resource/js/bus/cityList.js?t=13.js";
 

@@ -26,6 +26,8 @@ class TicketLoadCallback implements ResultCallback {
         } else {
             activity.tickets.addAll((List) response);
             activity.adapter.notifyDataSetChanged();
+            activity.page++;
+            activity.showFooter();
         }
     }
 
