@@ -1,0 +1,98 @@
+package com.syvezo.advert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.syvezo.activity.MainActivity;
+import com.syvezo.advert.model.AdvertInfo;
+import com.syvezo.common.utils.AppPreferences;
+import com.syvezo.common.utils.ToastUtils;
+import com.syvezo.server.AdvertEndpoints;
+import com.syvezo.server.AppHost;
+import com.syvezo.server.LocalServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdvertTest {
+    private AppHost host;
+    private MainActivity home;
+
+    /** A saved user starts the app: the start runs to the home screen. */
+    @Before
+    public void startToHome() {
+        LocalServer.start();
+        AppPreferences prefs = AppPreferences.getInstance();
+        prefs.setUserName("waybook");
+        prefs.setUserCredential("123456");
+        prefs.setLoggedIn(true);
+        host = new AppHost();
+        host.launch();
+        home = (MainActivity) host.open(host.next(30000));
+    }
+
+    @Test
+    public void startStoresTheCitysAdvertsAndThePagerShowsThem() {
+        Set<String> stored = new HashSet<>();
+        for (AdvertInfo advert : AdvertApi.queryAdverts("level-20", 3)) {
+            stored.add(advert.id);
+        }
+        assertEquals(Set.of("hz-card", "hz-boat"), stored);
+
+        AdvertPagerAdapter pager = adapter(home);
+        assertEquals(3, pager.getCount());
+        assertEquals(stored, Set.of(advertOf(pager, 0).id, advertOf(pager, 1).id));
+        assertNull(advertOf(pager, 2));
+    }
+
+    @Test
+    public void browseAndClickStatsArePostedWhenHomeCloses() throws Exception {
+        int views = AdvertEndpoints.views().size();
+        int clicks = AdvertEndpoints.clicks().size();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AdvertPagerAdapter pager = adapter(controller.get());
+        AdvertInfo first = advertOf(pager, 0);
+
+        pager.getView(0).performClick();
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(first.tarUrl, browser.getDataString());
+        ((ViewPager) controller.get().findViewById(R.id.advert_pic_pager)).setCurrentItem(1);
+        controller.pause().stop().destroy();
+
+        for (long end = System.currentTimeMillis() + 10000; AdvertEndpoints.clicks().size() == clicks
+                || AdvertEndpoints.views().size() == views; host.step()) {
+            assertTrue("no stats", System.currentTimeMillis() < end);
+        }
+        JSONObject click = AdvertEndpoints.clicks().get(clicks);
+        assertEquals(ToastUtils.getUdid(), click.getString("udid"));
+        assertEquals("[\"" + first.id + "\"]", click.getJSONArray("ads").toString());
+        assertEquals("[1]", click.getJSONArray("nums").toString());
+        JSONObject view = AdvertEndpoints.views().get(views);
+        assertEquals(first.id, view.getJSONArray("ads").getString(0));
+        assertTrue(view.getJSONArray("durations").getLong(0) >= 0);
+    }
+
+    private static AdvertPagerAdapter adapter(MainActivity activity) {
+        return (AdvertPagerAdapter) ((ViewPager) activity.findViewById(R.id.advert_pic_pager)).getAdapter();
+    }
+
+    private static AdvertInfo advertOf(AdvertPagerAdapter pager, int page) {
+        return ((AdvertView) pager.getView(page)).advert;
+    }
+}
