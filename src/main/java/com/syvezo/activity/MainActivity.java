@@ -30,7 +30,7 @@ import insigma.waybook.R;
 
 import java.util.ArrayList;
 
-public class MainActivity extends android.support.v4.app.h {
+public class MainActivity extends android.support.v4.app.FragmentActivity {
 
     private static final int REQUEST_USER = 0;
     private static final int REQUEST_TAXI_PHONE = 1;

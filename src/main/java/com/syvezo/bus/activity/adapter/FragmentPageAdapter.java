@@ -1,15 +1,15 @@
 package com.syvezo.bus.activity.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.x;
-import android.support.v4.view.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class FragmentPageAdapter extends p {
+public class FragmentPageAdapter extends PagerAdapter {
 	/**
 	 * 标识
 	 */
@@ -23,12 +23,12 @@ public class FragmentPageAdapter extends p {
 	/**
 	 * Fragment管理器
 	 */
-	private final l fragmentManager;
+	private final FragmentManager fragmentManager;
 
 	/**
 	 * 当前会话
 	 */
-	private x curTransaction = null;
+	private FragmentTransaction curTransaction = null;
 
 	/**
 	 * 当前的fragment
@@ -40,11 +40,11 @@ public class FragmentPageAdapter extends p {
 	 */
 	private ArrayList<Fragment> fragments;
 
-	public FragmentPageAdapter(l fragmentManager) {
+	public FragmentPageAdapter(FragmentManager fragmentManager) {
 		this.fragmentManager = fragmentManager;
 	}
 
-	public FragmentPageAdapter(l fragmentManager,
+	public FragmentPageAdapter(FragmentManager fragmentManager,
 			ArrayList<Fragment> fragments) {
 		this(fragmentManager);
 		this.fragments = fragments;
@@ -55,21 +55,21 @@ public class FragmentPageAdapter extends p {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		if (curTransaction == null) {
-			curTransaction = fragmentManager.a();
+			curTransaction = fragmentManager.beginTransaction();
 		}
 
 		// Do we already have this fragment?
 		// 查找Fragment，如果已有即任务复用
 		final long itemId = getItemId(position);
 		String name = makeFragmentName(container.getId(), itemId);
-		Fragment fragment = fragmentManager.a(name);
+		Fragment fragment = fragmentManager.findFragmentByTag(name);
 		if (fragment != null) {
-			curTransaction.c(fragment);
+			curTransaction.attach(fragment);
 		} else {
 			fragment = getFragment(position);
-			curTransaction.a(container.getId(), fragment,
+			curTransaction.add(container.getId(), fragment,
 					makeFragmentName(container.getId(), itemId));
 		}
 		if (fragment != curPrimaryItem) {
@@ -81,16 +81,16 @@ public class FragmentPageAdapter extends p {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position,
+	public void destroyItem(ViewGroup container, int position,
 			Object object) {
 		if (curTransaction == null) {
-			curTransaction = fragmentManager.a();
+			curTransaction = fragmentManager.beginTransaction();
 		}
-		curTransaction.b((Fragment) object);
+		curTransaction.detach((Fragment) object);
 	}
 
 	@Override
-	public void b(ViewGroup container, int position,
+	public void setPrimaryItem(ViewGroup container, int position,
 			Object object) {
 		Fragment fragment = (Fragment) object;
 		if (fragment != curPrimaryItem) {
@@ -107,21 +107,21 @@ public class FragmentPageAdapter extends p {
 	}
 
 	@Override
-	public void b(ViewGroup container) {
+	public void finishUpdate(ViewGroup container) {
 		if (curTransaction != null) {
-			curTransaction.i();
+			curTransaction.commitAllowingStateLoss();
 			curTransaction = null;
-			fragmentManager.c();
+			fragmentManager.executePendingTransactions();
 		}
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return ((Fragment) object).getView() == view;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		if (fragments == null) {
 			return 0;
 		}
@@ -140,8 +140,8 @@ public class FragmentPageAdapter extends p {
 	}
 
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	private static String makeFragmentName(int viewId, long id) {
