@@ -30,7 +30,7 @@ public class InitActivity extends Activity implements Runnable {
     private Handler handler = new InitHandler(this);
     private AppPreferences dataManager;
     private RegionManager cityManager;
-    RestTokenService tokenService;
+    volatile RestTokenService tokenService;
     AccountManager userManager;
     TextView logoMessage;
 
@@ -63,26 +63,26 @@ public class InitActivity extends Activity implements Runnable {
             initCity();
             if (cityManager.usesToken()) {
                 startService(new Intent(this, RestTokenService.class));
-                // wait up to 10 seconds for a valid token
+                // wait up to 10 seconds for the bound service and a valid token
                 long waitStartTs = new Date().getTime();
-                while (!tokenService.isTokenValid() && new Date().getTime() - waitStartTs < 10000) {
+                while ((tokenService == null || !tokenService.isTokenValid()) && new Date().getTime() - waitStartTs < 10000) {
                     Thread.sleep(500);
                 }
-                if (!tokenService.isTokenValid()) {
+                if (tokenService == null || !tokenService.isTokenValid()) {
                     throw new Exception("token failed");
                 }
             }
-            UpdateBusDataService.startUpdate(this);
+            UpdateBusDataService.startUpdateBusline(this);
             if (dataManager.isAutoLogin()) {
                 handler.sendEmptyMessage(MSG_UPDATING);
                 loginUser();
             }
             if (userManager.isLoggedIn()) {
-                UpdateBusDataService.startUserUpdate(this);
+                UpdateBusDataService.startUpdateFavorite(this);
                 UpdateBicycleDataService.startUpdate(this);
             }
-            UpdateAdvertDataService.startUpdate(this);
-            UpdateAdvertDataService.startSync(this);
+            UpdateAdvertDataService.startUpdateAdverts(this);
+            UpdateAdvertDataService.startUploadDevice(this);
             // keep the splash screen for at least 3 seconds
             while(new Date().getTime() - ts < 3000)
                 Thread.sleep(500);
