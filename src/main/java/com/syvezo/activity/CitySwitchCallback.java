@@ -24,7 +24,7 @@ class CitySwitchCallback implements ResultCallback {
     public void onSuccess(int action, Object data) {
         menu.progressDialog.dismiss();
         ((MainActivity) menu.getActivity()).setCityName(cityName);
-        if (menu.cityManager.isTokenRequired()) {
+        if (menu.cityManager.usesToken()) {
             Intent intent = new Intent(menu.getActivity(), RestTokenService.class);
             menu.getActivity().startService(intent);
         }

@@ -28,21 +28,21 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
         String itemId = activity.gridItems.get(position).id;
 
         if (itemId.equalsIgnoreCase("bus")) {
-            if (!activity.cityManager.isSupported(itemId)) {
+            if (!activity.cityManager.hasFunction(itemId)) {
                 activity.showNotSupported();
             } else {
                 Intent intent = new Intent(activity, BusActivity.class);
                 activity.startActivity(intent);
             }
         } else if (itemId.equalsIgnoreCase("bike")) {
-            if (!activity.cityManager.isSupported(itemId)) {
+            if (!activity.cityManager.hasFunction(itemId)) {
                 activity.showNotSupported();
             } else {
                 Intent intent = new Intent(activity, BicycleActivity.class);
                 activity.startActivity(intent);
             }
         } else if (itemId.equalsIgnoreCase("taxi")) {
-            if (!activity.cityManager.isSupported(itemId)) {
+            if (!activity.cityManager.hasFunction(itemId)) {
                 activity.showNotSupported();
             } else {
                 Intent intent = new Intent(activity, TaxiActivity.class);
@@ -50,7 +50,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
             }
 
         } else if (itemId.equalsIgnoreCase("coach")) {
-            if (!activity.cityManager.isSupported(itemId)) {
+            if (!activity.cityManager.hasFunction(itemId)) {
                 activity.showNotSupported();
             } else {
                 Intent intent = new Intent(activity, CoachQueryActivity.class);
@@ -63,7 +63,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(activity, FlightActivity.class);
             activity.startActivity(intent);
         } else if (itemId.equalsIgnoreCase("traffic")) {
-            if (!activity.cityManager.isSupported(itemId)) {
+            if (!activity.cityManager.hasFunction(itemId)) {
                 activity.showNotSupported();
             } else {
                 Intent intent = new Intent(activity, TrafficActivity.class);

@@ -205,6 +205,8 @@ public class RegionManager {
 		Region newRegion = findRegion(province, city);
 		if (newRegion != null) {
 			fetchServerInfo(newRegion, new RegionResultHandler(this, delegate));
+		} else {
+			delegate.onFailure(0, null);
 		}
 	}
 
