@@ -69,7 +69,7 @@ public enum NetErrorCode {
 	TaxiErrorAreaNotMatch(20522, "乘客与司机的区域码不匹配"), //20522 乘客与司机的区域码不匹配
 	TaxiErrorRateInvalid(20523, "评分值无效"), //20523 评分值无效
 	TaxiErrorAlreadyRate(20524, "该用户已被评分"), //20524 该用户已被评分
-	TaxiErrorAlreadyReport(20505, "该用户已被举报"), //20505 该用户已被举报
+	TaxiErrorAlreadyReport(20525, "该用户已被举报"), //20525 该用户已被举报
 	TaxiErrorAlreadyLogined(20526, "该用户已在别处登录"), //20526 该用户已在别处登录
 	;
 	
