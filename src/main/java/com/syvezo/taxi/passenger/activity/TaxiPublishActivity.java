@@ -209,7 +209,7 @@ public class TaxiPublishActivity extends Activity implements PassengerSession.Ca
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		ToastUtils.show(this, panel, R.drawable.taxi_paper_order, ToastUtils.Placement.X);
+		ToastUtils.setBackground(this, panel, R.drawable.taxi_paper_order, ToastUtils.Placement.X);
 	}
 
 }
