@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
 public final class TaxiEndpoints implements MessageHandler {
     public static final String PROPERTY = "waybook.taxi.udp";
     static final long ANSWER_MS = 1000;
-    static final long NO_ANSWER_MS = 5000;
+    static final long NO_ANSWER_MS = 3000;
     static final double PICKUP_RANGE_M = 5000;
     static final double SPEED_MPS = 10;
     static final long RIDE_MS = 10 * 60 * 1000;
@@ -201,6 +201,11 @@ public final class TaxiEndpoints implements MessageHandler {
             }
         }
         return instance;
+    }
+
+    /** A transaction as the server keeps it: what the app sent and what became of it. */
+    public synchronized TaxiTransactionInfo transaction(String transactionId) {
+        return transactions.get(transactionId);
     }
 
     static double distance(double lat1, double lng1, double lat2, double lng2) {
