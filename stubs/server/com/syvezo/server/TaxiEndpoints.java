@@ -64,13 +64,13 @@ import java.util.concurrent.TimeUnit;
  * (signed in by sid, with their address and position), the drivers of data/taxi.json (their positions move:
  * idle ones circle their stand, a driver who took a call drives to the passenger and then to the destination)
  * and the transactions, answers each message from that state and sends the call's result notice (25) to the
- * passenger: the nearest empty driver within 5 km answers after a second; with none, the call times out.
+ * passenger: the nearest empty driver within 3 km answers after a second; with none, the call times out.
  */
 public final class TaxiEndpoints implements MessageHandler {
     public static final String PROPERTY = "waybook.taxi.udp";
     static final long ANSWER_MS = 1000;
     static final long NO_ANSWER_MS = 3000;
-    static final double PICKUP_RANGE_M = 5000;
+    static final double PICKUP_RANGE_M = 3000;
     static final double SPEED_MPS = 10;
     static final long RIDE_MS = 10 * 60 * 1000;
 
