@@ -61,6 +61,11 @@ public final class UserEndpoints {
         return users.get(userName);
     }
 
+    /** The stored picture of a portrait id, or null. */
+    public static synchronized byte[] portraitBytes(String id) {
+        return portraits.get(id);
+    }
+
     private static LocalServer.Response error(int status, int code, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("code", code);

@@ -9,7 +9,7 @@ import com.syvezo.common.utils.ToastUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.entity.StringEntity;
@@ -89,7 +89,7 @@ public class RestClient {
             entity.setContentType("application/json");
             b client = getAsyncClientBy(handler.c());
             client.a(null, url, entity, "application/json;charset=utf-8", handler);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             handler.a(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
@@ -100,7 +100,7 @@ public class RestClient {
             entity.setContentType("application/json");
             b client = getAsyncClientBy(handler.c());
             client.b(null, url, entity, "application/json;charset=utf-8", handler);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             handler.a(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
@@ -133,7 +133,7 @@ public class RestClient {
             StringEntity entity = new StringEntity(JsonUtils.toJsonString(data), "UTF-8");
             entity.setContentType("application/json");
             asyncSecondaryClient.a(null, url, entity, "application/json;charset=utf-8", handler);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             handler.a(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
