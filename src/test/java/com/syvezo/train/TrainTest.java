@@ -48,6 +48,45 @@ public class TrainTest {
         shadowOf(train).receiveResult(open, Activity.RESULT_OK, shadowOf(input).getResultIntent());
     }
 
+    private static List<String> names(List<TrainStation> stations) {
+        List<String> names = new ArrayList<>();
+        stations.forEach(s -> names.add(s.getStationName()));
+        return names;
+    }
+
+    @Test
+    public void stationsMatchPinyinInitialsOrChinesePrefixAndAreCached() {
+        TrainStationInputActivity input = Robolectric.buildActivity(TrainStationInputActivity.class).setup().get();
+        TransportWait.until(() -> input.stationsText != null);
+        input.filterStations("sh");
+        assertEquals(List.of("上海虹桥", "上海", "绍兴北"), names(input.stations));
+        input.filterStations("hzd");
+        assertEquals(List.of("杭州东"), names(input.stations));
+        input.filterStations("杭州");
+        assertEquals(List.of("杭州东", "杭州"), names(input.stations));
+        input.filterStations("州");
+        assertEquals(List.of(), names(input.stations));
+        assertEquals(input.stationsText, com.syvezo.common.utils.ToastUtils.getCache("train_station"));
+    }
+
+    @Test
+    public void dayOutOfSaleTellsTheFailure() {
+        TrainStation from = new TrainStation();
+        from.setStationName("杭州东");
+        from.setStationCode("HGH");
+        TrainStation to = new TrainStation();
+        to.setStationName("上海虹桥");
+        to.setStationCode("AOH");
+        java.util.Calendar yesterday = java.util.Calendar.getInstance();
+        yesterday.add(java.util.Calendar.DAY_OF_YEAR, -1);
+        Intent intent = new Intent().putExtra("org", from).putExtra("dest", to).putExtra("depart_time", yesterday)
+                .putExtra("train_class", "GCDZTK");
+        TrainTicketActivity tickets = Robolectric.buildActivity(TrainTicketActivity.class, intent).setup().get();
+        TransportWait.until(() -> !tickets.progressDialog.isShowing());
+        assertEquals("获取余票信息失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, tickets.trainTickets.size());
+    }
+
     @Test
     public void searchWithClassFilterThenPriceAndStops() {
         TrainActivity train = Robolectric.buildActivity(TrainActivity.class).setup().get();
@@ -65,6 +104,9 @@ public class TrainTest {
             codes.add(((TrainTicketInfo) list.getAdapter().getItem(i)).getTrainNum());
         }
         assertEquals(List.of("D3106"), codes);
+        // seats the train doesn't offer ("--") are left out
+        assertEquals(List.of("一等座", "二等座", "无座"),
+                new ArrayList<>(((TrainTicketInfo) list.getAdapter().getItem(0)).getTicketInfo().keySet()));
         assertEquals("共 1 趟列车", ((TextView) tickets.findViewById(R.id.train_route_num)).getText().toString());
 
         shadowOf(list).populateItems();
