@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +44,11 @@ public final class AppHost {
             "com.syvezo.common.utils.DatabaseHelper", "com.syvezo.common.utils.AppPreferences",
             "com.syvezo.common.utils.LocationService", "com.syvezo.common.utils.MapSearchManager",
             "com.syvezo.user.utils.AccountManager"};
+    /** App classes that keep one of those singletons in a static field, set when the class is first used. */
+    private static final String[] HOLDERS = {"com.syvezo.advert.AdvertApi", "com.syvezo.coach.CoachApi",
+            "com.syvezo.traffic.RoadConditionApi"};
+    /** The device's id (Settings.Secure.ANDROID_ID), which every phone has. */
+    private static final String ANDROID_ID = "5e8f16062ea3cd2c";
     private static final long STEP_MS = 20;
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -61,6 +68,8 @@ public final class AppHost {
 
     /** Opens the launcher activity, as tapping the app's icon does. */
     public Activity launch() {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        refreshHolders();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         return open(main.setClassName(app, launcher.activityInfo.name));
@@ -161,6 +170,28 @@ public final class AppHost {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Points the holders' singleton fields at this run's singletons: in a new process they are set on first use,
+     * but Robolectric keeps the classes of an earlier test, with its singletons in those fields.
+     */
+    private static void refreshHolders() {
+        List<String> singletons = Arrays.asList(SINGLETONS);
+        for (String name : HOLDERS) {
+            try {
+                for (Field field : Class.forName(name).getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && singletons.contains(field.getType().getName())) {
+                        field.setAccessible(true);
+                        field.set(null, field.getType().getMethod("getInstance").invoke(null));
+                    }
+                }
+            } catch (ClassNotFoundException absent) {
+                // not part of this build
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(name, e);
             }
         }
     }

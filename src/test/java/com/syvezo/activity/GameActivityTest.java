@@ -27,7 +27,8 @@ public class GameActivityTest {
                 "application/octet-stream", 1024);
         ShadowDownloadManager downloads = shadowOf((DownloadManager) game.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
-        DownloadManager.Request request = downloads.getRequest(1);
+        long id = game.getSharedPreferences("waybook", Context.MODE_PRIVATE).getLong("downloadId", -1);
+        DownloadManager.Request request = downloads.getRequest(id);
         assertEquals("http://www.play.cn/apk/tank.apk", shadowOf(request).getUri().toString());
         assertEquals("tank.apk", shadowOf(request).getDestination().getLastPathSegment());
         assertEquals("application/vnd.android.package-archive", shadowOf(request).getMimeType());

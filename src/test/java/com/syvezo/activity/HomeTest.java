@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -68,10 +69,13 @@ public class HomeTest {
     public void startShowsTheSavedCityAndItsFeatures() {
         assertEquals("杭州市", city());
         assertTrue(RegionManager.getInstance().hasFunction("taxi"));
-        String screen = AppHost.screen(home);
-        for (String label : new String[] {"公交", "公共自行车", "打车", "长途汽车", "扫一扫", "设置"}) {
-            assertTrue(screen, screen.contains(label));
+        StaggeredGridView grid = (StaggeredGridView) home.findViewById(R.id.main_page_grid);
+        StringBuilder labels = new StringBuilder();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            labels.append(((TextView) item.findViewById(R.id.label)).getText()).append(' ');
         }
+        assertEquals("公交 公共自行车 飞机 火车 打车 路况 扫一扫 游戏 长途汽车 导航 周边 设置 ", labels.toString());
     }
 
     @Test
@@ -122,7 +126,7 @@ public class HomeTest {
 
     @Test
     public void leftMenuEntriesOpenTheirScreens() {
-        android.view.View menu = home.getSupportFragmentManager().findFragmentByTag("home_menu").getView();
+        View menu = home.getSupportFragmentManager().findFragmentByTag("home_menu").getView();
         assertEquals("waybook", ((TextView) menu.findViewById(R.id.username)).getText().toString());
         menu.findViewById(R.id.user_img).performClick();
         assertEquals(UserActivity.class.getName(), nextScreen());

@@ -47,7 +47,7 @@ public class AdvertTest {
     }
 
     @Test
-    public void startStoresTheCitysAdvertsAndThePagerShowsThem() {
+    public void startStoresTheCitysAdvertsForThePagerAndReportsTheDevice() throws Exception {
         Set<String> stored = new HashSet<>();
         for (AdvertInfo advert : AdvertApi.queryAdverts("level-20", 3)) {
             stored.add(advert.id);
@@ -58,6 +58,10 @@ public class AdvertTest {
         assertEquals(3, pager.getCount());
         assertEquals(stored, Set.of(advertOf(pager, 0).id, advertOf(pager, 1).id));
         assertNull(advertOf(pager, 2));
+
+        JSONObject device = AdvertEndpoints.devices().get(AdvertEndpoints.devices().size() - 1);
+        assertEquals(ToastUtils.getUdid(), device.getString("udid"));
+        assertEquals(330100, device.getInt("area"));
     }
 
     @Test
@@ -66,13 +70,13 @@ public class AdvertTest {
         int clicks = AdvertEndpoints.clicks().size();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         AdvertPagerAdapter pager = adapter(controller.get());
-        AdvertInfo first = advertOf(pager, 0);
-
+        ViewPager viewPager = (ViewPager) controller.get().findViewById(R.id.advert_pic_pager);
+        viewPager.setCurrentItem(1);
+        viewPager.setCurrentItem(0);
         pager.getView(0).performClick();
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(first.tarUrl, browser.getDataString());
-        ((ViewPager) controller.get().findViewById(R.id.advert_pic_pager)).setCurrentItem(1);
+        assertEquals(advertOf(pager, 0).tarUrl, browser.getDataString());
         controller.pause().stop().destroy();
 
         for (long end = System.currentTimeMillis() + 10000; AdvertEndpoints.clicks().size() == clicks
@@ -81,10 +85,10 @@ public class AdvertTest {
         }
         JSONObject click = AdvertEndpoints.clicks().get(clicks);
         assertEquals(ToastUtils.getUdid(), click.getString("udid"));
-        assertEquals("[\"" + first.id + "\"]", click.getJSONArray("ads").toString());
+        assertEquals("[\"" + advertOf(pager, 0).id + "\"]", click.getJSONArray("ads").toString());
         assertEquals("[1]", click.getJSONArray("nums").toString());
         JSONObject view = AdvertEndpoints.views().get(views);
-        assertEquals(first.id, view.getJSONArray("ads").getString(0));
+        assertEquals("[\"" + advertOf(pager, 1).id + "\"]", view.getJSONArray("ads").toString());
         assertTrue(view.getJSONArray("durations").getLong(0) >= 0);
     }
 
