@@ -41,7 +41,7 @@ class FlightSearchTask extends AsyncTask {
 	}
 
 	protected void parseResponse(String response) {
-		Document doc = Jsoup.parse(response, "", Parser.xmlParser());
+		Document doc = Jsoup.parse(response == null ? "" : response, "", Parser.xmlParser());
 		Elements resultElements = doc.getElementsByAttributeValue("ResultCode",
 				"Success");
 		if (resultElements == null || resultElements.size() < 1) {
