@@ -28,6 +28,7 @@ class TimeSelectedListener implements DateTimePicker.TimeSelectListener {
             // round up to the picker's next five-minute slot, so the time is still an hour ahead when the call is sent
             now.add(Calendar.MINUTE, 5 - now.get(Calendar.MINUTE) % 5);
             now.set(Calendar.SECOND, 0);
+            now.set(Calendar.MILLISECOND, 0);
         } else {
             now = calendar;
         }
