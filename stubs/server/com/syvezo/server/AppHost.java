@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +50,7 @@ public final class AppHost {
     private final List<Intent> startedServices = new ArrayList<>();
     private ActivityController<? extends Activity> current;
     private int startId;
+    private int bindsSeen;
 
     public AppHost() {
         for (String name : BOUND) {
@@ -104,7 +106,15 @@ public final class AppHost {
 
     /** Runs the services started so far and the main looper for one short step. */
     public void step() {
+        // Robolectric lists a bindService among the started services: those are answered by the binder only
+        int binds = shadowOf(app).getBoundServiceConnections().size()
+                + shadowOf(app).getUnboundServiceConnections().size() - bindsSeen;
+        bindsSeen += binds;
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
+            if (binds > 0 && Arrays.asList(BOUND).contains(intent.getComponent().getClassName())) {
+                binds--;
+                continue;
+            }
             startedServices.add(intent);
             service(intent).withIntent(intent).startCommand(0, ++startId);
         }
