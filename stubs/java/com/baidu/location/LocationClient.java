@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu location SDK client (com.baidu.location.LocationClient), a device: after start()
- * it reports one fix to its registered listeners on the main thread. The fix comes from the system
+ * it reports a fix to its registered listeners on the main thread, again every scan span while started. The fix comes from the system
  * property waybook.location = "lat,lng[,province,city]" (bd09ll degrees); unset, it is 杭州 武林广场
  * (30.2746,120.1636, 浙江省, 杭州市); "none" reports nothing (no fix can be had). Province, city and the
  * address text (province + city) are filled when the option asks for the address.
@@ -47,6 +47,9 @@ public class LocationClient {
                     for (BDLocationListener listener : listeners) {
                         listener.onReceiveLocation(fix);
                     }
+                }
+                if (started && option.scanSpan > 0) {
+                    mainHandler.postDelayed(this, option.scanSpan);
                 }
             }
         });

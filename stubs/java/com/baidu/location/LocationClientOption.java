@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu location SDK options (com.baidu.location.LocationClientOption). The stand-in
- * LocationClient reads whether the address is wanted; mode, coordinate type, scan span and direction are
- * kept only as given (the fix comes from a setting, in bd09ll, once per start).
+ * LocationClient reads whether the address is wanted and the scan span (how often a fix is reported); mode,
+ * coordinate type and direction are kept only as given (the fix comes from a setting, in bd09ll).
  */
 package com.baidu.location;
 
@@ -11,6 +11,7 @@ public class LocationClientOption {
     }
 
     boolean needAddress;
+    int scanSpan;
 
     public void setLocationMode(LocationMode mode) {
     }
@@ -19,6 +20,7 @@ public class LocationClientOption {
     }
 
     public void setScanSpan(int millis) {
+        this.scanSpan = millis;
     }
 
     public void setIsNeedAddress(boolean needAddress) {
