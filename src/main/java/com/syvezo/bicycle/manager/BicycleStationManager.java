@@ -13,7 +13,6 @@ import com.j256.ormlite.dao.RuntimeExceptionDao;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 
 public class BicycleStationManager {
@@ -89,10 +88,6 @@ public class BicycleStationManager {
     }
 
     public void addFavorite(BicycleStation station, ResultCallback callback) {
-        if (!userSession.isLoggedIn()) {
-            callback.onFailure(0, "请先登录");
-            return;
-        }
         UserInfo userInfo = userSession.getCurrentUser();
         BicycleFavorite bicycleFavorite = new BicycleFavorite(userInfo.getUserName(), userInfo.getId(), station.getId(),
                 station.getStationNumber(), areaConfig.getCurrentAreaCode());
@@ -142,9 +137,6 @@ public class BicycleStationManager {
     }
 
     public List<BicycleFavorite> findFavorites(BicycleStation station) {
-        if (!userSession.isLoggedIn()) {
-            return new ArrayList<>();
-        }
         RuntimeExceptionDao<BicycleFavorite, String> favoriteDao = databaseHelper.getRuntimeExceptionDao(BicycleFavorite.class);
         UserInfo userInfo = userSession.getCurrentUser();
         BicycleFavorite bicycleFavorite = new BicycleFavorite(userInfo.getUserName(), userInfo.getId(), station.getId(),
@@ -153,9 +145,6 @@ public class BicycleStationManager {
     }
 
     public List<BicycleFavorite> getFavorites() {
-        if (!userSession.isLoggedIn()) {
-            return new ArrayList<>();
-        }
         RuntimeExceptionDao<BicycleFavorite, String> favoriteDao = databaseHelper.getRuntimeExceptionDao(BicycleFavorite.class);
         BicycleFavorite favorite = new BicycleFavorite();
         favorite.setUserId(userSession.getCurrentUser().getId());
