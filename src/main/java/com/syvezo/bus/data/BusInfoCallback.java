@@ -24,7 +24,7 @@ class BusInfoCallback extends JsonResponseHandler {
         BusInfo businfo = (BusInfo)obj;
         if (businfo != null && com.syvezo.bus.data.BusManager.isBusInfoValid(repository, businfo))
         {
-            if (repository.areaConfig.getAreaCode().intValue() == 370100 && businfo.getBusId().trim().toLowerCase().startsWith("k"))
+            if (repository.areaConfig.getCurrentAreaCode().intValue() == 370100 && businfo.getBusId().trim().toLowerCase().startsWith("k"))
                 businfo.setLuxury(true);
           callback.onSuccess(0, businfo);
         } else

@@ -40,7 +40,7 @@ class BusInfoListCallback extends JsonResponseHandler {
             }
 
             // In area 370100 buses whose id starts with "k" are luxury buses
-            if (repository.areaConfig.getAreaCode().intValue() == 370100)
+            if (repository.areaConfig.getCurrentAreaCode().intValue() == 370100)
             {
                 for (Iterator alsoBusIterator = businfos.iterator(); alsoBusIterator.hasNext();)
                 {

@@ -83,13 +83,11 @@ public class BusInfoPoller implements Runnable {
 
         protected void deliverResults(List<BusInfo> busInfos) {
             super.onPostExecute(busInfos);
-            if (results.size() > 0) {
-                Iterator<BusInfoListener> iterator = listeners.iterator();
+            Iterator<BusInfoListener> iterator = listeners.iterator();
 
-                while (iterator.hasNext()) {
-                    BusInfoListener item = iterator.next();
-                    item.onBusInfoUpdated(results);
-                }
+            while (iterator.hasNext()) {
+                BusInfoListener item = iterator.next();
+                item.onBusInfoUpdated(results);
             }
         }
 
