@@ -29,7 +29,7 @@ class CitySwitchCallback implements ResultCallback {
             menu.getActivity().startService(intent);
         }
 
-        UpdateBusDataService.startUpdateBusData(menu.getActivity());
+        UpdateBusDataService.startUpdateBusline(menu.getActivity());
         UpdateAdvertDataService.startUpdateAdverts(menu.getActivity());
 
         menu.getActivity().onBackPressed();

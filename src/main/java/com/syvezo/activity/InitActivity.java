@@ -72,13 +72,13 @@ public class InitActivity extends Activity implements Runnable {
                     throw new Exception("token failed");
                 }
             }
-            UpdateBusDataService.startUpdate(this);
+            UpdateBusDataService.startUpdateBusline(this);
             if (dataManager.isAutoLogin()) {
                 handler.sendEmptyMessage(MSG_UPDATING);
                 loginUser();
             }
             if (userManager.isLoggedIn()) {
-                UpdateBusDataService.startUserUpdate(this);
+                UpdateBusDataService.startUpdateFavorite(this);
                 UpdateBicycleDataService.startUpdate(this);
             }
             UpdateAdvertDataService.startUpdate(this);

@@ -102,7 +102,7 @@ public class BusLineDetailActivity extends FragmentActivity
 		}
 	}
 
-	private void selectTab(int id) {
+	void selectTab(int id) {
 		for (int i = 0; i < tabViews.size(); i++) {
 			View child = tabViews.get(i);
 			if (id == i) {

@@ -69,7 +69,7 @@ public class BusLineMapActivity extends Activity
 		locationOverlay.enableCompass();
 
 		StationOverlay lineOverlay = new StationOverlay(this, mapView);
-		lineOverlay.setBusLine(line);
+		lineOverlay.showLine(line);
 		mapView.getOverlays().add(lineOverlay);
 
 		ArrayList<BusStation> stations = line.getStations();
@@ -87,7 +87,7 @@ public class BusLineMapActivity extends Activity
 
 	@Override
 	public void onBusInfoUpdated(List<BusInfo> buses) {
-		stationOverlay.setBusInfos(buses);
+		stationOverlay.setBuses(buses);
 		mapView.refresh();
 	}
 

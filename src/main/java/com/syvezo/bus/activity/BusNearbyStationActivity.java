@@ -33,7 +33,7 @@ public class BusNearbyStationActivity extends Activity
 		ListView listView = (ListView) findViewById(R.id.bus_nearby_station_list);
 		stationAdapter = new BusStationAdapter(this,
 				nearbyStations);
-		stationAdapter.setStationClickListener(new StationClickListener(this));
+		stationAdapter.setOnStationClickListener(new StationClickListener(this));
 		listView.setAdapter(stationAdapter);
 		listView.setOnItemClickListener(this);
 

@@ -54,7 +54,7 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 	private MKPlanNode endNode;
 	private RegionManager cityHelper;
 	private ListView poiHistoryList;
-	private BaseAdapter historyAdapter = new PoiHistoryAdapter(this);
+	private BaseAdapter historyAdapter = new RoutePoiAdapter(this);
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -232,7 +232,7 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 					getString(R.string.bus_transfer_my_company) };
 			new AlertDialog.Builder(getActivity())
 					.setTitle(R.string.bus_transfer)
-					.setItems(items, new HistoryItemActionListener(this, position, count))
+					.setItems(items, new RouteDialogClickListener(this, position, count))
 					.create().show();
 		}
 	}

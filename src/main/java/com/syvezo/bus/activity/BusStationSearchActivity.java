@@ -70,7 +70,7 @@ public class BusStationSearchActivity extends Activity implements AdapterView.On
     /**
      * 查询站点
      */
-    private void searchStations(String input) {
+    void searchStations(String input) {
         try {
             busManager.queryStations(input, 0, MAX_RESULTS, new StationSearchCallback(this));
         } catch (UnsupportedEncodingException e) {
@@ -80,7 +80,7 @@ public class BusStationSearchActivity extends Activity implements AdapterView.On
     /**
      * 合并搜索结果
      */
-    private void mergeStations(List<BusStation> result) {
+    void mergeStations(List<BusStation> result) {
         for (BusStation station : result) {
             if (station.getBusLineList() == null || station.getBusLineList().size() < 1) {
                 continue;

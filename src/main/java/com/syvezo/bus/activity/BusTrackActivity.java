@@ -53,7 +53,7 @@ public class BusTrackActivity extends Activity implements LineInfoPoller.LineInf
         leftTimeView = (TextView) findViewById(R.id.bus_left_time);
         speedView = (TextView) findViewById(R.id.bus_speed);
         lineGraph = (BusLineGraphView) findViewById(R.id.bus_line_graph);
-        lineGraph.setLine(busTrackManager.getBusLine(), fromIndex, toIndex);
+        lineGraph.setBusLineAndSelection(busTrackManager.getBusLine(), fromIndex, toIndex);
         ZoomView zoomButton = (ZoomView) findViewById(R.id.zoom_view);
         // 开始轮询公交位置
         busTrackManager.startPolling();
@@ -123,7 +123,7 @@ public class BusTrackActivity extends Activity implements LineInfoPoller.LineInf
     @Override
     public void onBusInfoUpdated(List<BusInfo> infos) {
         showBusInfo(infos.get(0));
-        lineGraph.updateBuses(infos);
+        lineGraph.setBuses(infos);
     }
 
     @Override

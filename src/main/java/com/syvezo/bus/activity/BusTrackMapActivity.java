@@ -67,7 +67,7 @@ public class BusTrackMapActivity extends Activity implements LineInfoPoller.Line
         locationOverlay.enableCompass();
         // 路线
         StationOverlay stationOverlay = new StationOverlay(this, mapView);
-        stationOverlay.setLine(busLine);
+        stationOverlay.showLine(busLine);
         mapView.getOverlays().add(stationOverlay);
         ArrayList<BusStation> stations = busLine.getStations();
         List<Integer> indexes = busTrackManager.getSelectedIndexes();
@@ -88,7 +88,7 @@ public class BusTrackMapActivity extends Activity implements LineInfoPoller.Line
 
     @Override
     public void onBusInfoUpdated(List<BusInfo> busInfos) {
-        lineOverlay.updateBuses(busInfos);
+        lineOverlay.setBuses(busInfos);
         mapView.refresh();
     }
 
