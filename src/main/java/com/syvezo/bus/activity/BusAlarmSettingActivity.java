@@ -25,9 +25,9 @@ public class BusAlarmSettingActivity extends Activity implements WheelPickerPopu
     private RadioGroup vibrateSwitch;
     private WheelPickerPopup wheelDialog;
     private BusAlertSettings settingManager;
-    private NotifyOptionWheelAdapter stationWheel;
-    private NotifyOptionWheelAdapter distanceWheel;
-    private NotifyOptionWheelAdapter timeWheel;
+    private AlarmWheelAdapter stationWheel;
+    private AlarmWheelAdapter distanceWheel;
+    private AlarmWheelAdapter timeWheel;
     RadioButton alarmOnButton;
     RadioButton alarmOffButton;
     List<CheckBox> alarmTypeBoxes;
@@ -71,9 +71,9 @@ public class BusAlarmSettingActivity extends Activity implements WheelPickerPopu
         Integer currentTime = settingManager.getTimeThreshold();
         notifyTimeView.setTag(currentTime);
         notifyTimeView.setText(String.format(getString(R.string.bus_notify_time), currentTime));
-        stationWheel = new NotifyOptionWheelAdapter(this, 3);
-        distanceWheel = new NotifyOptionWheelAdapter(this, 1);
-        timeWheel = new NotifyOptionWheelAdapter(this, 2);
+        stationWheel = new AlarmWheelAdapter(this, 3);
+        distanceWheel = new AlarmWheelAdapter(this, 1);
+        timeWheel = new AlarmWheelAdapter(this, 2);
         wheelDialog = new WheelPickerPopup(this);
         wheelDialog.setOnConfirmListener(this);
         voicePlaySwitch = (RadioGroup) findViewById(R.id.voice_play_switch);
@@ -141,10 +141,10 @@ public class BusAlarmSettingActivity extends Activity implements WheelPickerPopu
 
     @Override
     public void onConfirm(WheelPickerPopup dialog, int wheelIndex) {
-        NotifyOptionWheelAdapter wheel = (NotifyOptionWheelAdapter) dialog.getViewAdapter();
+        AlarmWheelAdapter wheel = (AlarmWheelAdapter) dialog.getViewAdapter();
         Integer value = wheel.getValue(wheelIndex);
-        CharSequence text = wheel.c(wheelIndex);
-        switch (wheel.getMode()) {
+        CharSequence text = wheel.getLabel(wheelIndex);
+        switch (wheel.getAlarmType()) {
             case 1:
                 notifyDistanceView.setTag(value);
                 notifyDistanceView.setText(text);
@@ -165,15 +165,15 @@ public class BusAlarmSettingActivity extends Activity implements WheelPickerPopu
     public void showNotifySettingDialog(View view) {
         int viewId = view.getId();
         if (viewId == R.id.notify_station) {
-            int index = stationWheel.indexOf(((Integer) notifyStationView.getTag()).intValue());
+            int index = stationWheel.indexOfValue(((Integer) notifyStationView.getTag()).intValue());
             wheelDialog.setCurrentItem(index);
             wheelDialog.setViewAdapter(stationWheel);
         } else if (viewId == R.id.notify_distance) {
-            int index = distanceWheel.indexOf(((Integer) notifyDistanceView.getTag()).intValue());
+            int index = distanceWheel.indexOfValue(((Integer) notifyDistanceView.getTag()).intValue());
             wheelDialog.setCurrentItem(index);
             wheelDialog.setViewAdapter(distanceWheel);
         } else if (viewId == R.id.notify_time) {
-            int index = timeWheel.indexOf(((Integer) notifyTimeView.getTag()).intValue());
+            int index = timeWheel.indexOfValue(((Integer) notifyTimeView.getTag()).intValue());
             wheelDialog.setCurrentItem(index);
             wheelDialog.setViewAdapter(timeWheel);
         }
