@@ -143,8 +143,8 @@ public class BusAlarmSettingActivity extends Activity implements WheelPickerPopu
     public void onConfirm(WheelPickerPopup dialog, int wheelIndex) {
         AlarmWheelAdapter wheel = (AlarmWheelAdapter) dialog.getViewAdapter();
         Integer value = wheel.getValue(wheelIndex);
-        CharSequence text = wheel.getLabel(wheelIndex);
-        switch (wheel.getAlarmType()) {
+        CharSequence text = wheel.c(wheelIndex);
+        switch (wheel.getMode()) {
             case 1:
                 notifyDistanceView.setTag(value);
                 notifyDistanceView.setText(text);
@@ -165,15 +165,15 @@ public class BusAlarmSettingActivity extends Activity implements WheelPickerPopu
     public void showNotifySettingDialog(View view) {
         int viewId = view.getId();
         if (viewId == R.id.notify_station) {
-            int index = stationWheel.indexOfValue(((Integer) notifyStationView.getTag()).intValue());
+            int index = stationWheel.indexOf(((Integer) notifyStationView.getTag()).intValue());
             wheelDialog.setCurrentItem(index);
             wheelDialog.setViewAdapter(stationWheel);
         } else if (viewId == R.id.notify_distance) {
-            int index = distanceWheel.indexOfValue(((Integer) notifyDistanceView.getTag()).intValue());
+            int index = distanceWheel.indexOf(((Integer) notifyDistanceView.getTag()).intValue());
             wheelDialog.setCurrentItem(index);
             wheelDialog.setViewAdapter(distanceWheel);
         } else if (viewId == R.id.notify_time) {
-            int index = timeWheel.indexOfValue(((Integer) notifyTimeView.getTag()).intValue());
+            int index = timeWheel.indexOf(((Integer) notifyTimeView.getTag()).intValue());
             wheelDialog.setCurrentItem(index);
             wheelDialog.setViewAdapter(timeWheel);
         }

@@ -111,7 +111,7 @@ public class BusFavoriteSettingActivity extends Activity
 	}
 
 	private boolean isValidName(String name) {
-		return name == null ? false : Pattern.compile("[\\w()\\-]{1,18}$")
+		return name == null ? false : Pattern.compile("[\\w()\\-]{1,18}$", Pattern.UNICODE_CHARACTER_CLASS)
 				.matcher(name).matches();
 	}
 

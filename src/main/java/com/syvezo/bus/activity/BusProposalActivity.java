@@ -49,7 +49,7 @@ public class BusProposalActivity extends Activity implements PullToRefreshBase.O
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		proposalService.queryProposals(new ProposalRefreshCallback(this));
+		proposalService.queryProposals(new ProposalLoadCallback(this));
 	}
 
 	@Override

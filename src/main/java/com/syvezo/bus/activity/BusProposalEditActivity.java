@@ -59,7 +59,7 @@ public class BusProposalEditActivity extends Activity {
 		progressDialog = ProgressDialog.show(BusProposalEditActivity.this,
 				null, getString(R.string.bus_progress_proposal_submitting),
 				false, false);
-		proposalService.submitProposal(title, content, new ProposalSubmitCallback(this));
+		proposalService.submitProposal(title, content, new ProposalEditCallback(this));
 	}
 	public void back(View view) {
 		onBackPressed();

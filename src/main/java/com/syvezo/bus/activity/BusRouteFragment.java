@@ -54,7 +54,7 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 	private MKPlanNode endNode;
 	private RegionManager cityHelper;
 	private ListView poiHistoryList;
-	private BaseAdapter historyAdapter = new PoiHistoryAdapter(this);
+	private BaseAdapter historyAdapter = new RoutePoiAdapter(this);
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -96,16 +96,7 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 		poiHistoryList = (ListView) view.findViewById(R.id.poi_history_list);
 		addHeaderItem(inflater, R.string.bus_go_home, null);
 		addHeaderItem(inflater, R.string.bus_go_company, null);
-		addHeaderItem(inflater, R.string.my_location, new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (isLocationReady()) {
-					setMyLocationNode(REQUEST_START);
-					startActivityForResult(new Intent(getActivity(),
-							PoiInputMapActivity.class), REQUEST_END);
-				}
-			}
-		});
+		addHeaderItem(inflater, R.string.my_location, new MyLocationClickListener(this));
 		footerView = inflater.inflate(R.layout.search_record_clear, null);
 		poiHistoryList.addFooterView(footerView);
 		poiHistoryList.setAdapter(historyAdapter);
@@ -232,7 +223,7 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 					getString(R.string.bus_transfer_my_company) };
 			new AlertDialog.Builder(getActivity())
 					.setTitle(R.string.bus_transfer)
-					.setItems(items, new HistoryItemActionListener(this, position, count))
+					.setItems(items, new RouteDialogClickListener(this, position, count))
 					.create().show();
 		}
 	}

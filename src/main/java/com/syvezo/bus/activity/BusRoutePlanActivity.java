@@ -34,7 +34,7 @@ public class BusRoutePlanActivity extends Activity implements
 	private SparseArray<List<String>> busLines = new SparseArray<List<String>>();
 	// 整个换乘方案的文字描述，用于短信发送
 	private String planText;
-	private BaseAdapter adapter = new RoutePlanStepAdapter(this);
+	private BaseAdapter adapter = new RoutePlanAdapter2(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class BusRoutePlanActivity extends Activity implements
 			progressDialog = ProgressDialog.show(this, null,
 					getString(R.string.bus_progress_loading), false, false);
 			try {
-				busApi.queryBusLine(line, from, to, new BusLineQueryCallback(this, from, to));
+				busApi.queryBusLine(line, from, to, new RoutePlanCallback(this, from, to));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -149,7 +149,7 @@ public class BusRoutePlanActivity extends Activity implements
 					// 线路名中左括号的位置
 					int len = title.indexOf('(');
 					if (len < 0) {
-						len = title.length() - 1;
+						len = title.length();
 					}
 					String lineName = title.substring(0, len).replace("k", "")
 							.replace("空调", "").replace("路", "");

@@ -33,7 +33,7 @@ public class BusRoutePlanActivity2 extends Activity implements OnItemClickListen
 	List<String> types = new ArrayList<String>();
 	private SparseArray<List<String>> segmentInfo = new SparseArray<List<String>>();
 	private String routeInfo;
-	private BaseAdapter adapter = new RouteSegmentAdapter(this);
+	private BaseAdapter adapter = new RoutePlanAdapter22(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class BusRoutePlanActivity2 extends Activity implements OnItemClickListen
 		String offStation = stationSegmentInfo.get(2);
 
 		progressDialog = ProgressDialog.show(this, null, getString(R.string.bus_progress_loading), false, false);
-		dataManager.loadLine(lineId, new LineDetailCallback(this, onStation, offStation));
+		dataManager.loadLine(lineId, new RoutePlanCallback2(this, onStation, offStation));
 	}
 
 	private void buildRouteInfo() {

@@ -42,7 +42,7 @@ public class BusRoutePlanMapActivity2 extends Activity {
 		BusTransferRoute route = dataManager.getTransferRoute();
 
 		BusRouteOverlay stationsOverlay = new BusRouteOverlay(this, mapView);
-		stationsOverlay.setRoute(route);
+		stationsOverlay.addRouteItems(route);
 		mapView.getOverlays().add(stationsOverlay);
 
 		RouteOverlay2 routeOverlay = new RouteOverlay2(this, mapView);

@@ -82,7 +82,7 @@ public class BusStoreFragment extends Fragment implements AdapterView.OnItemClic
         dialog.show();
     }
 
-    private void deleteFavorites(List<String> ids) {
+    void deleteFavorites(List<String> ids) {
         progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.bus_progress_favorite_deleting), false, false);
         favoriteManager.deleteFavorites(ids, new FavoriteDeleteCallback(this));
     }

@@ -23,8 +23,8 @@ class PoiSearchHandler extends Handler {
                     activity.poiList.clear();
                     activity.adapter.notifyDataSetChanged();
                 } else {
-                    activity.progressView.setVisibility(View.VISIBLE);
-                    activity.poiSearcher.poiSearchInCity(activity.cityManager.getCityName(), text);
+                    activity.progress.setVisibility(View.VISIBLE);
+                    activity.busSearcher.poiSearchInCity(activity.poiSearcher.getCurrentCity(), text);
                 }
                 break;
         }

@@ -21,7 +21,7 @@ class PoiSearchListener implements MapSearchManager.PoiResultListener {
 
     @Override
     public void onPoiResult(MKPoiResult result, int type, int error) {
-        activity.progressView.setVisibility(View.GONE);
+        activity.progress.setVisibility(View.GONE);
         activity.poiList.clear();
         if (result != null && result.getCurrentNumPois() > 0) {
             for (MKPoiInfo poi : result.getAllPoi()) {

@@ -172,7 +172,7 @@ public class BusAlertSettings {
                             alert = true;
                         break;
                     case 3:
-                        if (busInfo.getLeftStation() <= stationThreshold)
+                        if (busInfo.getLeftStation() != null && busInfo.getLeftStation() <= stationThreshold)
                             alert = true;
                         break;
                 }

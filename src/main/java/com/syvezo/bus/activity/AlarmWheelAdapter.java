@@ -7,12 +7,12 @@ import com.syvezo.bus.R;
 
 import kankan.wheel.widget.a.b;
 
-class NotifyOptionWheelAdapter extends b {
+class AlarmWheelAdapter extends b {
 	private Context context;
 	private Integer mode;
 	private int[] values;
 	
-	protected NotifyOptionWheelAdapter(Context context, Integer mode) {
+	protected AlarmWheelAdapter(Context context, Integer mode) {
 		super(context);
 		this.context = context;
 		
