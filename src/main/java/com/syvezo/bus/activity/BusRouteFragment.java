@@ -96,16 +96,7 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 		poiHistoryList = (ListView) view.findViewById(R.id.poi_history_list);
 		addHeaderItem(inflater, R.string.bus_go_home, null);
 		addHeaderItem(inflater, R.string.bus_go_company, null);
-		addHeaderItem(inflater, R.string.my_location, new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (isLocationReady()) {
-					setMyLocationNode(REQUEST_START);
-					startActivityForResult(new Intent(getActivity(),
-							PoiInputMapActivity.class), REQUEST_END);
-				}
-			}
-		});
+		addHeaderItem(inflater, R.string.my_location, new MyLocationClickListener(this));
 		footerView = inflater.inflate(R.layout.search_record_clear, null);
 		poiHistoryList.addFooterView(footerView);
 		poiHistoryList.setAdapter(historyAdapter);

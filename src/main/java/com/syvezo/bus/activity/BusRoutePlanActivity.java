@@ -149,7 +149,7 @@ public class BusRoutePlanActivity extends Activity implements
 					// 线路名中左括号的位置
 					int len = title.indexOf('(');
 					if (len < 0) {
-						len = title.length() - 1;
+						len = title.length();
 					}
 					String lineName = title.substring(0, len).replace("k", "")
 							.replace("空调", "").replace("路", "");
