@@ -486,7 +486,7 @@ public class BusManager {
 	}
 
 	/**
-	 * 同步当前城市的线路: 送出本地线路及其更新时间, 取回服务器上新增或更新过的线路存入本地.
+	 * 同步当前城市的线路(在后台线程调用): 送出本地线路及其更新时间, 取回服务器上新增或更新过的线路存入本地.
 	 */
 	public void updateBusLines() {
 		BusLineSyncCondition condition = new BusLineSyncCondition();
@@ -497,7 +497,7 @@ public class BusManager {
 			condition.updateTimes.add(line.getUpdateTime());
 		}
 		String url = String.format(url(BusApiUrls.linesSyncUrl), area());
-		ApiClient.postJson(url, condition, new LineListCallback(this, new LineListType(this).getType()));
+		ApiClient.postJsonSync(url, condition, new LineListCallback(this, new LineListType(this).getType()));
 	}
 
 	// ---- 站点 ----
@@ -681,7 +681,13 @@ public class BusManager {
 		String url = String.format(url(BusApiUrls.favoriteUrl), area(), userId());
 		ApiClient.getSync(url, new LineAppendCallback(this, new FavoriteListType(this).getType(), favorites));
 		for (BusFavorite favorite : favorites) {
-			loadLine(favorite.getBusLineId(), new FavoriteStationCallback(this, favorite));
+			if (lineDao().idExists(favorite.getBusLineId())) {
+				loadLine(favorite.getBusLineId(), new FavoriteStationCallback(this, favorite));
+			} else {
+				String lineUrl = String.format(url(BusApiUrls.lineUrl), area(), favorite.getBusLineId());
+				ApiClient.getSync(lineUrl, new BusLineResponseCallbackB(this, BusLine.class,
+						new FavoriteStationReplyCallback(this, favorite)));
+			}
 		}
 	}
 

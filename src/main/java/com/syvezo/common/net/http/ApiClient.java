@@ -59,6 +59,15 @@ public class ApiClient {
 		getClientBy(handler.c()).a(null, url, entity, "application/json;charset=utf-8", handler);
 	}
 
+	/**
+	 * 同步提交(在后台线程调用): 应答在本线程处理完后返回.
+	 */
+	public static void postJsonSync(String url, Object data, h handler) {
+		StringEntity entity = new StringEntity(JsonUtils.toJsonString(data), "UTF-8");
+		entity.setContentType("application/json");
+		syncClient.a(null, url, entity, "application/json;charset=utf-8", handler);
+	}
+
 	public static void delete(String url, h handler) {
 		getClientBy(handler.c()).e(url, handler);
 	}
