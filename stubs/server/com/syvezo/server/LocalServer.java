@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  */
 public final class LocalServer {
     /** The endpoint groups, started in this order when present. */
-    private static final String[] GROUPS = {"Region", "User", "Advert", "Bus", "Bicycle", "Taxi", "Coach", "Train",
+    private static final String[] GROUPS = {"Region", "User", "Advert", "Bus", "BusPlan", "Bicycle", "Taxi", "Coach", "Train",
             "Flight", "Traffic", "Place"};
 
     private static LocalServer instance;
