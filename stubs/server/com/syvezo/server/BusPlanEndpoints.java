@@ -392,17 +392,17 @@ public final class BusPlanEndpoints {
      * apart, from a station near the start to one near the end; the shortest plan per line (pair), shortest first.
      */
     static List<Route> plan(List<Lines.Line> lines, double startLat, double startLng, double endLat, double endLng) {
-        Map<Lines.Stop, Double> from = near(lines, startLat, startLng);
-        Map<Lines.Stop, Double> to = near(lines, endLat, endLng);
+        Map<String, Double> from = near(lines, startLat, startLng);
+        Map<String, Double> to = near(lines, endLat, endLng);
         Map<String, Route> best = new LinkedHashMap<>();
         for (Lines.Line a : lines) {
             for (int on = 0; on < a.stops.size(); on++) {
-                Double walkIn = from.get(a.stops.get(on));
+                Double walkIn = from.get(a.stops.get(on).id);
                 if (walkIn == null) {
                     continue;
                 }
                 for (int off = on + 1; off < a.stops.size(); off++) {
-                    Double walkOut = to.get(a.stops.get(off));
+                    Double walkOut = to.get(a.stops.get(off).id);
                     if (walkOut != null) {
                         keep(best, new Route(walkIn + walkOut, new Segment(a, on, off, FIRST)));
                     }
@@ -417,7 +417,7 @@ public final class BusPlanEndpoints {
                             }
                             int type = a.stops.get(off).name.equals(b.stops.get(on2).name) ? DIRECT_LAST : INDIRECT_LAST;
                             for (int off2 = on2 + 1; off2 < b.stops.size(); off2++) {
-                                Double walkOut2 = to.get(b.stops.get(off2));
+                                Double walkOut2 = to.get(b.stops.get(off2).id);
                                 if (walkOut2 != null) {
                                     keep(best, new Route(walkIn + change + walkOut2, new Segment(a, on, off, FIRST),
                                             new Segment(b, on2, off2, type)));
@@ -440,16 +440,16 @@ public final class BusPlanEndpoints {
         }
     }
 
-    /** The stops within NEAR of a point with their walking distance, else the nearest one within FAR. */
-    private static Map<Lines.Stop, Double> near(List<Lines.Line> lines, double lat, double lng) {
-        Map<Lines.Stop, Double> stops = new LinkedHashMap<>();
+    /** The stations (ids) within NEAR of a point with their walking distance, else the nearest one within FAR. */
+    private static Map<String, Double> near(List<Lines.Line> lines, double lat, double lng) {
+        Map<String, Double> stops = new LinkedHashMap<>();
         Lines.Stop nearest = null;
         double nearestDistance = FAR;
         for (Lines.Line line : lines) {
             for (Lines.Stop stop : line.stops) {
                 double d = distance(lat, lng, stop.lat, stop.lng);
                 if (d <= NEAR) {
-                    stops.put(stop, d);
+                    stops.put(stop.id, d);
                 }
                 if (d <= nearestDistance) {
                     nearest = stop;
@@ -458,7 +458,7 @@ public final class BusPlanEndpoints {
             }
         }
         if (stops.isEmpty() && nearest != null) {
-            stops.put(nearest, nearestDistance);
+            stops.put(nearest.id, nearestDistance);
         }
         return stops;
     }
@@ -476,7 +476,7 @@ public final class BusPlanEndpoints {
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
-    /** The city's lines, as the bus line endpoints serve them. */
+    /** The city's lines, as the bus line endpoints (BusEndpoints) serve them. */
     static final class Lines {
         static final class Stop {
             String id;
@@ -545,7 +545,23 @@ public final class BusPlanEndpoints {
 
         private static List<Line> load() {
             List<Line> lines = new ArrayList<>();
-            // TODO read the bus line data
+            for (String id : BusEndpoints.lineIds()) {
+                Line line = new Line();
+                line.json = BusEndpoints.line(id);
+                line.id = id;
+                line.area = line.json.get("area").getAsInt();
+                line.name = line.json.get("lineName").getAsString();
+                for (JsonElement e : line.json.getAsJsonArray("stations")) {
+                    JsonObject o = e.getAsJsonObject();
+                    Stop stop = new Stop();
+                    stop.id = o.get("id").getAsString();
+                    stop.name = o.get("stationName").getAsString();
+                    stop.lat = o.get("lat").getAsDouble();
+                    stop.lng = o.get("lng").getAsDouble();
+                    line.stops.add(stop);
+                }
+                lines.add(line);
+            }
             return lines;
         }
     }
