@@ -45,7 +45,7 @@ public class WheelPickerPopup extends PopupWindow implements View.OnClickListene
 	public void setViewAdapter(WheelViewAdapter adapter) {
 		wheelView.setViewAdapter(adapter);
 		// 先设置的选中项在换上新的选项后仍然有效
-		wheelView.setCurrentItem(currentItem);
+		wheelView.setCurrentItem(currentItem, false);
 	}
 
 	public WheelViewAdapter getViewAdapter() {
@@ -54,7 +54,7 @@ public class WheelPickerPopup extends PopupWindow implements View.OnClickListene
 
 	public void setCurrentItem(int index) {
 		currentItem = index;
-		wheelView.setCurrentItem(index);
+		wheelView.setCurrentItem(index, false);
 	}
 
 	public Object getValue() {
