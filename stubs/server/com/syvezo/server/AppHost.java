@@ -38,11 +38,11 @@ public final class AppHost {
     /** Services the app binds (Robolectric needs their binder before bindService is called). */
     private static final String[] BOUND = {"com.syvezo.common.service.RestTokenService"};
     /** The app's singletons, cleared before the Application is created (see HostedApp). */
-    private static final String[] SINGLETONS = {"com.syvezo.common.utils.RegionManager",
+    private static final String[] SINGLETONS = {"com.syvezo.bus.data.BusManager", "com.syvezo.bus.data.BusAlertSettings",
+            "com.syvezo.common.utils.RegionManager",
             "com.syvezo.common.utils.DatabaseHelper", "com.syvezo.common.utils.AppPreferences",
             "com.syvezo.common.utils.LocationService", "com.syvezo.common.utils.MapSearchManager",
-            "com.syvezo.user.utils.AccountManager", "com.syvezo.bus.data.BusManager",
-            "com.syvezo.bus.data.BusAlertSettings"};
+            "com.syvezo.user.utils.AccountManager"};
     private static final long STEP_MS = 20;
 
     private final Application app = RuntimeEnvironment.getApplication();
