@@ -176,7 +176,8 @@ public class BusJobsTest {
         ListView lines = station.findViewById(R.id.bus_station_detail_line_list);
         assertEquals("7路", ((BusLine) lines.getAdapter().getItem(0)).getLineName());
         shadowOf(lines).performItemClick(4);
-        BusTests.until(() -> shadowOf(station).peekNextStartedActivity() != null);
+        BusTests.until(() -> shadowOf(station).peekNextStartedActivity() != null && BusLineDetailActivity.class
+                .getName().equals(shadowOf(station).peekNextStartedActivity().getComponent().getClassName()));
         BusLineDetailActivity detail = Robolectric.buildActivity(BusLineDetailActivity.class,
                 shadowOf(station).getNextStartedActivity()).setup().get();
         assertEquals("188路\u25B2", text(detail.getWindow().getDecorView(), R.id.bus_line_title));
