@@ -1,20 +1,31 @@
 /*
  * Stands in for the Umeng share SDK's service (behind com.umeng.socialize.controller.UMSocialService): a plain
- * stand-in that keeps the share text and opens the system's share chooser with it as the share board.
+ * stand-in that keeps the share text and image; its share board (SocializeController's) shares through the first
+ * commit's ShareTask, and the listener shows the result: the share service can't be had, so "分享失败".
  */
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.widget.Toast;
 
+import com.umeng.socialize.bean.SharePlatform;
+import com.umeng.socialize.bean.SocialEntity;
+import com.umeng.socialize.bean.UMShareMsg;
 import com.umeng.socialize.bean.g;
 import com.umeng.socialize.bean.l;
+import com.umeng.socialize.controller.impl.SocializeController;
+import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.UMediaObject;
 
 class ShareService implements UMSocialService {
 
     private final l config = new l();
-    private String text;
+    private final SocializeController controller;
+    private final UMShareMsg shareMsg = new UMShareMsg();
+
+    ShareService(String descriptor) {
+        controller = new SocializeController(new SocialEntity(descriptor));
+    }
 
     @Override
     public l a() {
@@ -27,18 +38,26 @@ class ShareService implements UMSocialService {
 
     @Override
     public void a(String text) {
-        this.text = text;
+        shareMsg.text = text;
     }
 
     @Override
     public void a(UMediaObject media) {
+        shareMsg.setMedia(media);
     }
 
     @Override
-    public void a(Activity activity, boolean forceLogin) {
-        Intent send = new Intent(Intent.ACTION_SEND);
-        send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, text);
-        activity.startActivity(Intent.createChooser(send, "分享"));
+    public void a(final Activity activity, boolean forceLogin) {
+        controller.openShare(activity, shareMsg, new SocializeListeners.SnsPostListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onComplete(SharePlatform platform, int code, SocialEntity entity) {
+                Toast.makeText(activity, code == 200 ? "分享成功" : "分享失败：无法连接分享服务",
+                        Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -15,7 +15,7 @@ public class q {
     public static synchronized UMSocialService a(String descriptor, a_2 type) {
         UMSocialService service = SERVICES.get(descriptor);
         if (service == null) {
-            service = new ShareService();
+            service = new ShareService(descriptor);
             SERVICES.put(descriptor, service);
         }
         return service;

@@ -9,4 +9,14 @@ public class UMImage implements UMediaObject {
 
     public UMImage(Context context, int imageRes) {
     }
+
+    /** the image's file; a resource image has none */
+    public String getImagePath() {
+        return null;
+    }
+
+    @Override
+    public boolean isUrlMedia() {
+        return false;
+    }
 }

@@ -4,4 +4,7 @@
 package com.umeng.socialize.media;
 
 public interface UMediaObject {
+
+    /** whether the media is a web address rather than data */
+    boolean isUrlMedia();
 }

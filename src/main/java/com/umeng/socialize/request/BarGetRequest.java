@@ -22,7 +22,7 @@ public class BarGetRequest extends SocializeRequest {
 
 	public BarGetRequest(Context context, SocialEntity smsg, int actionType) {
 		// 服务器返回的response类型，这里直接指定
-		super(context, "", BarGetResponse.class, smsg, REQUEST_TYPE, RequestMethod.GET);
+		super(context, "", ResponseWrapper.class, smsg, REQUEST_TYPE, RequestMethod.GET);
 		
 		this.context = context;
 		entity = smsg;

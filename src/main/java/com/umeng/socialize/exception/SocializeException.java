@@ -1,23 +1,23 @@
 package com.umeng.socialize.exception;
 
 @SuppressWarnings("serial")
-public class SocialException extends RuntimeException {
+public class SocializeException extends RuntimeException {
     private static final long SERIAL_ID = -4656673116019167471L;
     protected int errorCode = 5000;
     private String message = "";
 
-    public SocialException(int errorCode, String msg) {
+    public SocializeException(int errorCode, String msg) {
         super(msg);
         this.errorCode = errorCode;
         this.message = msg;
     }
 
-    public SocialException(String msg) {
+    public SocializeException(String msg) {
         super(msg);
         this.message = msg;
     }
 
-    public SocialException(String msg, Throwable e) {
+    public SocializeException(String msg, Throwable e) {
         super(msg, e);
         this.message = msg;
     }
