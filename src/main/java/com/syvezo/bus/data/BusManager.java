@@ -212,12 +212,13 @@ public class BusManager {
 	}
 
 	/**
-	 * 站名在线路中的序号, 没有时为-1.
+	 * 站名在线路中的序号, 没有时为-1. 换乘方案中的站名可能去掉了末尾的"站".
 	 */
 	public int getStationIndex(BusLine line, String name) {
 		List<BusStation> stations = line.getStations();
 		for (int i = 0; i < stations.size(); i++) {
-			if (stations.get(i).getStationName().equals(name)) {
+			String stationName = stations.get(i).getStationName();
+			if (stationName.equals(name) || stationName.equals(name + "站")) {
 				return i;
 			}
 		}
