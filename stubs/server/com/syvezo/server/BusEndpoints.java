@@ -197,6 +197,8 @@ public final class BusEndpoints {
                 int to = -1;
                 for (int i = 0; i < line.stationIds.size(); i++) {
                     String name = stations.get(line.stationIds.get(i)).get("stationName").getAsString();
+                    // the app sends the map's stop names without a last "站"
+                    name = name.endsWith("站") ? name.substring(0, name.length() - 1) : name;
                     if (from < 0 && name.equals(r.group(3))) {
                         from = i;
                     } else if (from >= 0 && name.equals(r.group(4))) {
