@@ -41,7 +41,8 @@ public final class AppHost {
     private static final String[] SINGLETONS = {"com.syvezo.common.utils.RegionManager",
             "com.syvezo.common.utils.DatabaseHelper", "com.syvezo.common.utils.AppPreferences",
             "com.syvezo.common.utils.LocationService", "com.syvezo.common.utils.MapSearchManager",
-            "com.syvezo.user.utils.AccountManager"};
+            "com.syvezo.user.utils.AccountManager", "com.syvezo.bus.data.BusManager",
+            "com.syvezo.bus.data.BusAlertSettings"};
     private static final long STEP_MS = 20;
 
     private final Application app = RuntimeEnvironment.getApplication();

@@ -389,7 +389,8 @@ public final class BusPlanEndpoints {
 
     /**
      * Plans from the start to the end point: one line, or two lines with a change between stops at most CHANGE
-     * apart, from a station near the start to one near the end; the shortest plan per line (pair), shortest first.
+     * apart (not to reach a stop the first line goes on to), from a station near the start to one near the end; the
+     * shortest plan per line (pair), shortest first.
      */
     static List<Route> plan(List<Lines.Line> lines, double startLat, double startLng, double endLat, double endLng) {
         Map<String, Double> from = near(lines, startLat, startLng);
@@ -418,7 +419,8 @@ public final class BusPlanEndpoints {
                             int type = a.stops.get(off).name.equals(b.stops.get(on2).name) ? DIRECT_LAST : INDIRECT_LAST;
                             for (int off2 = on2 + 1; off2 < b.stops.size(); off2++) {
                                 Double walkOut2 = to.get(b.stops.get(off2).id);
-                                if (walkOut2 != null) {
+                                // no change to another line for stops the first line goes on to
+                                if (walkOut2 != null && a.indexOf(b.stops.get(off2).id) <= off) {
                                     keep(best, new Route(walkIn + change + walkOut2, new Segment(a, on, off, FIRST),
                                             new Segment(b, on2, off2, type)));
                                 }
