@@ -1,5 +1,6 @@
 package com.syvezo.bus.activity;
 
+import static com.syvezo.bus.BusTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,17 +22,19 @@ import com.baidu.mapapi.map.MapView;
 import com.google.gson.JsonObject;
 import com.syvezo.bus.R;
 import com.syvezo.bus.data.BusManager;
+import com.syvezo.bus.model.BusFavorite;
 import com.syvezo.bus.model.BusLine;
+import com.syvezo.bus.service.UpdateBusDataService;
 import com.syvezo.common.activity.PoiInputMapActivity;
 import com.syvezo.common.model.Region;
 import com.syvezo.common.utils.AppPreferences;
+import com.syvezo.common.utils.DatabaseHelper;
 import com.syvezo.common.utils.RegionManager;
 import com.syvezo.server.BusPlanEndpoints;
 import com.syvezo.server.LocalServer;
 import com.syvezo.user.utils.AccountManager;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import kankan.wheel.widget.WheelView;
 
@@ -76,27 +78,6 @@ public class BusPlanJobsTest {
             }
         });
         until(() -> signedIn[0]);
-    }
-
-    @After
-    public void clock() {
-        BusPlanEndpoints.clock = System::currentTimeMillis;
-    }
-
-    /** Runs the main looper until the condition holds (the local servers answer on other threads). */
-    public static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     public static String text(View root, int id) {
@@ -310,6 +291,18 @@ public class BusPlanJobsTest {
         String on = text(row, R.id.get_on_station);
         String off = text(row, R.id.get_off_station);
         assertTrue(on + " " + off, on.startsWith("上车: ") && off.startsWith("下车: ") && !on.equals(off));
+
+        // on another phone the favourite comes from the server when the user signs in
+        BusFavorite added = BusManager.getInstance().getFavorites().get(0);
+        DatabaseHelper.getInstance().getRuntimeExceptionDao(BusFavorite.class).delete(added);
+        assertEquals(0, BusManager.getInstance().getFavorites().size());
+        UpdateBusDataService.startUpdateFavorite(bus);
+        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(UpdateBusDataService.class, sync).create().startCommand(0, 1);
+        until(() -> BusManager.getInstance().getFavorites().size() == 1);
+        BusFavorite synced = BusManager.getInstance().getFavorites().get(0);
+        assertEquals(added.getId(), synced.getId());
+        assertEquals(added.getGetOffStationNum(), synced.getGetOffStationNum());
 
         store.findViewById(R.id.bus_store_edit_btn).performClick();
         ((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.selected)).setChecked(true);

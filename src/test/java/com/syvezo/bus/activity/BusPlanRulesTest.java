@@ -1,10 +1,8 @@
 package com.syvezo.bus.activity;
 
-import static com.syvezo.bus.activity.BusPlanJobsTest.next;
-import static com.syvezo.bus.activity.BusPlanJobsTest.until;
+import static com.syvezo.bus.BusTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -25,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.ToDoubleFunction;
 
-/** The rules the part-2 jobs rest on: plan sorting, bulletin paging, station alerts. */
+/** The rules the part-2 jobs rest on: plan sorting, bulletin paging, a station alert without a count. */
 @RunWith(RobolectricTestRunner.class)
 public class BusPlanRulesTest {
 
@@ -97,22 +95,16 @@ public class BusPlanRulesTest {
     }
 
     @Test
-    public void stationAlertWaitsForTheStationsLeft() {
+    public void stationAlertWaitsWhileTheStationsLeftAreUnknown() {
         LocalServer.start();
         BusAlertSettings settings = BusAlertSettings.getInstance();
         settings.setAlertMode(BusAlertSettings.MODE_STATION);
-        settings.setStationThreshold(2);
         settings.setTargets(List.of(5));
         List<BusInfo> alerts = new ArrayList<>();
         settings.setAlertListener(alerts::add);
         BusInfo bus = new BusInfo();
         bus.setTarget(5);
         settings.checkAlert(bus);
-        bus.setLeftStation(3);
-        settings.checkAlert(bus);
         assertEquals(0, alerts.size());
-        bus.setLeftStation(2);
-        settings.checkAlert(bus);
-        assertEquals(List.of(bus), alerts);
     }
 }

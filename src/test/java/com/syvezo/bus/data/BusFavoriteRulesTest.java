@@ -1,5 +1,6 @@
 package com.syvezo.bus.data;
 
+import static com.syvezo.bus.BusTests.until;
 import static org.junit.Assert.assertEquals;
 
 import com.syvezo.bus.activity.BusPlanJobsTest;
@@ -34,7 +35,7 @@ public class BusFavoriteRulesTest {
                 throw new AssertionError(error);
             }
         });
-        BusPlanJobsTest.until(() -> line[0] != null);
+        until(() -> line[0] != null);
         String[][] rows = {{"a", "1", "330100", "1"}, {"b", "1", "330100", "3"}, {"c", "2", "330100", "9"},
                 {"d", "1", "320100", "9"}};
         for (String[] row : rows) {
