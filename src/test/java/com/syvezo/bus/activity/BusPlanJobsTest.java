@@ -204,6 +204,11 @@ public class BusPlanJobsTest {
         BusRoutePlanActivity plan = next(result, BusRoutePlanActivity.class);
         ListView steps = plan.findViewById(R.id.bus_route_plan_list);
         assertEquals("杭州东站", text(steps.getAdapter().getView(0, null, steps), R.id.plan_item_text));
+        click(plan.getWindow().getDecorView(), "短信");
+        String sms = shadowOf(plan).getNextStartedActivity().getStringExtra("sms_body");
+        assertTrue(sms, sms.startsWith("从杭州东站出发，步行约") && sms.contains("乘坐18路") && sms.endsWith("武林广场"));
+        click(plan.getWindow().getDecorView(), "地图");
+        next(plan, BusRoutePlanMapActivity.class);
         int ride = plan.stepTypes.indexOf("bus");
         assertTrue(text(steps.getAdapter().getView(ride, null, steps), R.id.plan_item_text).startsWith("乘坐18路"));
         shadowOf(steps).performItemClick(ride);
@@ -245,6 +250,9 @@ public class BusPlanJobsTest {
         BusRoutePlanActivity2 plan = next(result, BusRoutePlanActivity2.class);
         ListView steps = plan.findViewById(R.id.bus_route_plan_list);
         assertEquals(Arrays.asList("start", "walking", "bus", "walking", "end"), plan.types);
+        click(plan.getWindow().getDecorView(), "地图");
+        MapView map = next(plan, BusRoutePlanMapActivity2.class).findViewById(R.id.bmapView);
+        assertEquals(2, map.getOverlays().size());
         shadowOf(steps).performItemClick(2);
         until(() -> shadowOf(plan).peekNextStartedActivity() != null);
 
