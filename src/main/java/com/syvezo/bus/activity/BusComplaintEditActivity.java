@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
 import com.syvezo.bus.R;
 import com.syvezo.bus.data.BusManager;
+import com.syvezo.common.utils.LocationService;
 
 public class BusComplaintEditActivity extends Activity {
     private EditText contentEdit;
@@ -33,7 +35,9 @@ public class BusComplaintEditActivity extends Activity {
             contentEdit.requestFocus();
         } else {
             progressDialog = ProgressDialog.show(this, null, getString(R.string.bus_progress_complaint_submitting), false, false);
-            busManager.submitComplaint(0.0, 0.0, busManager.getSelectedLine().getId(), content, new ComplaintSubmitCallback(this));
+            BDLocation location = LocationService.getInstance().getLastLocation();
+            busManager.submitComplaint(location == null ? 0.0 : location.getLongitude(), location == null ? 0.0 : location.getLatitude(),
+                    busManager.getSelectedLine().getId(), content, new ComplaintSubmitCallback(this));
         }
     }
 

@@ -387,6 +387,8 @@ public class BusPlanJobsTest {
         assertEquals(BusManager.getInstance().getCurrentLine().getId(), last.get("buslineId").getAsString());
         assertEquals("司机开车打电话", last.get("content").getAsString());
         assertEquals("1", last.get("userId").getAsString());
+        // at the user's location (the location stand-in's default fix)
+        assertEquals(30.2746, last.get("lat").getAsDouble(), 1e-6);
     }
 
     @Test
