@@ -7,6 +7,7 @@ package com.baidu.mapapi.search;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MKRoute {
+    public static final int ROUTE_TYPE_DRIVING = 1;
     public static final int ROUTE_TYPE_WALKING = 2;
 
     private final GeoPoint start;

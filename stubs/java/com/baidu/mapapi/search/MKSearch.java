@@ -7,7 +7,7 @@
  *   it (bus line type 2, subway line type 4, no point); first page of 10.
  * - poiSearchNearBy: places within the radius whose name or street holds the keyword, nearest first.
  * - reverseGeocode: street and number of the nearest place, and the places within 1 km, nearest first.
- * - walkingSearch: one straight walking leg from start to end with its length.
+ * - walkingSearch, drivingSearch: one straight walking or driving leg from start to end with its length.
  * - transitSearch: rides on one line, or two lines with a change between stops at most 300 m apart, from
  *   a stop within 1 km of the start (else the nearest within 3 km) to one likewise near the end; the best
  *   plan per line pair, best first by the policy: 3 time, 4 fewest changes, 5 least walking; at most 5.
@@ -134,6 +134,23 @@ public class MKSearch {
             @Override
             public void run() {
                 listener.onGetWalkingRouteResult(result, 0);
+            }
+        });
+        return 0;
+    }
+
+    public int drivingSearch(String startCity, MKPlanNode start, String endCity, MKPlanNode end) {
+        if (start == null || end == null || start.pt == null || end.pt == null) {
+            return -1;
+        }
+        MKRoute route = new MKRoute(start.pt, end.pt, Places.distance(start.pt, end.pt), MKRoute.ROUTE_TYPE_DRIVING);
+        List<MKRoutePlan> plans = new ArrayList<MKRoutePlan>();
+        plans.add(new MKRoutePlan(Collections.singletonList(route)));
+        final MKDrivingRouteResult result = new MKDrivingRouteResult(plans);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onGetDrivingRouteResult(result, 0);
             }
         });
         return 0;

@@ -99,9 +99,6 @@ public class RGViewController {
     }
 
     private void dispose() {
-        mActivity = null;
-        mContext = null;
-
         if (mRGSimpleGuideView != null) {
             mRGSimpleGuideView.destory();
             mRGSimpleGuideView = null;
@@ -164,6 +161,8 @@ public class RGViewController {
             mRGPickPointView.destory();
             mRGPickPointView = null;
         }
+        mActivity = null;
+        mContext = null;
     }
 
     public void initView(Activity activity, ViewGroup viewGroup,
@@ -1003,7 +1002,7 @@ public class RGViewController {
     public RGAssistGuideView.IMainAuxiliaryClickListener mMainAuxiliaryClickListener = new RGAssistGuideView.IMainAuxiliaryClickListener() {
 
         @Override
-        public void onClick() {
+        public void onMainAuxiliaryClick() {
             postResetTurnInfoRunnable();
             refreshSpaceSearch();
         }

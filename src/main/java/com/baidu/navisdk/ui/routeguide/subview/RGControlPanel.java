@@ -193,17 +193,17 @@ public class RGControlPanel extends RGBaseView {
 		// Zoom taps are forwarded as MSG_ZOOM_LEVEL_CHANGE with the in or out action; the zoom
 		// view does not change the map itself.
 		mRGZoomButtonView
-				.setZoomBtnClickListener(new RGZoomButtonView.ZoomBtnClickListener() {
+				.setZoomBtnClickListener(new RGControlPanelClosure2(this) {
 
 					@Override
-					public void onClickZoomInBtn() {
+					public void onZoomInBtnClick() {
 						mSubViewListener.onMessage(
 								SubViewMsg.MSG_ZOOM_LEVEL_CHANGE,
 								SubViewMsg.ZOOM_ACTION_ZOOM_IN);
 					}
 
 					@Override
-					public void onClickZoomOutBtn() {
+					public void onZoomOutBtnClick() {
 						mSubViewListener.onMessage(
 								SubViewMsg.MSG_ZOOM_LEVEL_CHANGE,
 								SubViewMsg.ZOOM_ACTION_ZOOM_OUT);

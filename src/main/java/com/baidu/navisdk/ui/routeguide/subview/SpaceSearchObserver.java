@@ -10,10 +10,10 @@ import com.baidu.navisdk.util.common.LogUtil;
 import com.baidu.navisdk.util.common.NetworkUtils;
 import com.baidu.navisdk.util.jar.JarUtils;
 
-class RGSpaceSearchViewClosure2 implements BNPoiSearcherObserver {
+class SpaceSearchObserver implements BNPoiSearcherObserver {
 	final RGSpaceSearchView rgSpaceSearchView;
 
-	RGSpaceSearchViewClosure2(RGSpaceSearchView view) {
+	SpaceSearchObserver(RGSpaceSearchView view) {
 		this.rgSpaceSearchView = view;
 	}
 
