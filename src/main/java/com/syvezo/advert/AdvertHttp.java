@@ -5,7 +5,7 @@ import com.b.a.a.h;
 import com.syvezo.common.utils.JsonUtils;
 import com.syvezo.common.utils.ToastUtils;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.entity.StringEntity;
 
@@ -45,7 +45,7 @@ public class AdvertHttp {
 
             client.a(null, url, entity, "application/json;charset=utf-8",
                     handler);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             handler.a(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
@@ -63,7 +63,7 @@ public class AdvertHttp {
 
             syncClient.a(null, url, entity, "application/json;charset=utf-8",
                     handler);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             handler.a(-1, null, null, new Throwable("Unsupport encoding"));
         }
     }
