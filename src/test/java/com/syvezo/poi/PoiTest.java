@@ -1,19 +1,25 @@
 package com.syvezo.poi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.mapapi.map.RouteOverlay;
+import com.baidu.location.LocationClient;
+import com.baidu.navisdk.comapi.routeplan.BNRoutePlaner;
+import com.baidu.navisdk.model.datastruct.RoutePlanNode;
+import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 import com.infteh.comboseekbar.ComboSeekBar;
 import com.syvezo.TransportWait;
 import com.syvezo.server.LocalServer;
@@ -23,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,8 +42,6 @@ public class PoiTest {
     @Before
     public void servers() {
         LocalServer.start();
-        // the location fix (武林广场) comes in
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> names(PoiSearchNearbyActivity search) {
@@ -44,15 +50,20 @@ public class PoiTest {
         return names;
     }
 
-    @Test
-    public void nearbyPlacesOfACategoryByRadiusPageByPageThenTheRoute() {
+    private static PoiSearchNearbyActivity searchFood() {
         PoiNearbyActivity nearby = Robolectric.buildActivity(PoiNearbyActivity.class).setup().get();
         shadowOf((ListView) nearby.findViewById(R.id.category_list)).performItemClick(0);
-        PoiSearchNearbyActivity search = Robolectric.buildActivity(PoiSearchNearbyActivity.class,
-                shadowOf(nearby).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(PoiSearchNearbyActivity.class, shadowOf(nearby).getNextStartedActivity())
+                .setup().get();
+    }
+
+    @Test
+    public void nearbyPlacesOfACategoryByRadiusPageByPageThenTheRoute() {
+        shadowOf(Looper.getMainLooper()).idle();
+        PoiSearchNearbyActivity search = searchFood();
         assertEquals("美食", ((TextView) search.findViewById(R.id.poi_nearby_title)).getText().toString());
         TransportWait.until(() -> search.pageNum == 1);
-        // 500 m: the three nearest, nothing more to load
+        // 500 m around 武林广场: the three nearest, nothing more to load
         assertEquals(List.of("知味观(武林店)", "外婆家(延安路店)", "新白鹿餐厅(武林门店)"), names(search));
         ListView results = search.findViewById(R.id.result_list);
         assertEquals(0, results.getFooterViewsCount());
@@ -80,24 +91,81 @@ public class PoiTest {
     }
 
     @Test
-    public void navigationToAChosenDestinationStopsAtTheKeyCheck() {
+    public void withoutALocationFixNoSearchUntilARadiusIsChosenWithOne() {
+        System.setProperty(LocationClient.PROPERTY, "none");
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            PoiSearchNearbyActivity search = searchFood();
+            assertEquals("定位失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+            assertTrue(search.poiList.isEmpty());
+        } finally {
+            System.clearProperty(LocationClient.PROPERTY);
+        }
+        // the next scan brings a fix; choosing a radius searches around it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        PoiSearchNearbyActivity search = searchFood();
+        ((ComboSeekBar) search.findViewById(R.id.seekbar)).getChildAt(1).performClick();
+        TransportWait.until(() -> search.pageNum == 1);
+        assertEquals(7, search.poiList.size());
+    }
+
+    @Test
+    public void navigationNeedsStartAndDestination() {
+        shadowOf(Looper.getMainLooper()).idle();
         DrivingNaviActivity navi = Robolectric.buildActivity(DrivingNaviActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("我的位置", ((TextView) navi.findViewById(R.id.driving_navi_start)).getText().toString());
-
-        navi.findViewById(R.id.driving_navi_end).performClick();
-        Intent open = shadowOf(navi).getNextStartedActivityForResult().intent;
-        DrivingPoiInputActivity input = Robolectric.buildActivity(DrivingPoiInputActivity.class, open).setup().get();
-        ((EditText) input.findViewById(R.id.search_edit)).setText("杭州东站");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf((ListView) input.findViewById(R.id.result_list)).performItemClick(0);
-        shadowOf(navi).receiveResult(open, Activity.RESULT_OK, shadowOf(input).getResultIntent());
-        assertEquals("杭州东站", ((TextView) navi.findViewById(R.id.driving_navi_end)).getText().toString());
-
-        // no key verifies, so the engine did not start: the route is not planned, guidance does not open
         navi.findViewById(R.id.button_navigation).performClick();
-        assertEquals("导航引擎初始化失败，无法开始导航", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(navi).getNextStartedActivity());
+        assertEquals("请选择终点", ShadowToast.getTextOfLatestToast());
+        navi.findViewById(R.id.driving_navi_switch_btn).performClick();
+        assertEquals("", ((TextView) navi.findViewById(R.id.driving_navi_start)).getText().toString());
+        assertEquals("我的位置", ((TextView) navi.findViewById(R.id.driving_navi_end)).getText().toString());
+        navi.findViewById(R.id.button_navigation).performClick();
+        assertEquals("请选择起点", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The guidance screen as the engine opens it for a planned route (no key verifies, so only this way). */
+    @Test
+    public void guidanceShowsTheRouteAndAsksBeforeQuitting() {
+        ArrayList<RoutePlanNode> route = new ArrayList<>();
+        route.add(new RoutePlanNode(new GeoPoint(12016360, 3027460), 0, "我的位置", null));
+        route.add(new RoutePlanNode(new GeoPoint(12021350, 3029100), 0, "杭州东站", null));
+        assertTrue(BNRoutePlaner.getInstance().setPointsToCalcRoute(route, 0));
+        ActivityController<BNavigatorActivity> controller = Robolectric.buildActivity(BNavigatorActivity.class,
+                new Intent().putExtras(new Bundle())).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        BNavigatorActivity guide = controller.get();
+        assertEquals("5.1公里后 进入 杭州东站",
+                ((TextView) guide.findViewById(com.baidu.navisdk.R.id.bnav_rg_sg_guide_text)).getText().toString());
+        assertEquals("全程5.1公里，约8分钟，终点：杭州东站",
+                ((TextView) guide.findViewById(com.baidu.navisdk.R.id.bnav_rg_route_desc)).getText().toString());
+
+        // the back key asks; turning the screen ends the old screen, and its dialog goes with it
+        guide.onBackPressed();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing());
+        Configuration landscape = new Configuration(guide.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertFalse(asked.isShowing());
+
+        guide = controller.get();
+        guide.findViewById(com.baidu.navisdk.R.id.bnav_rg_btn_quit).performClick();
+        Dialog quit = ShadowDialog.getLatestDialog();
+        button(quit.getWindow().getDecorView(), "退出").performClick();
+        assertTrue(guide.isFinishing());
     }
 }
