@@ -92,10 +92,11 @@ public class PoiTest {
 
     @Test
     public void withoutALocationFixNoSearchUntilARadiusIsChosenWithOne() {
+        PoiSearchNearbyActivity search;
         System.setProperty(LocationClient.PROPERTY, "none");
         try {
             shadowOf(Looper.getMainLooper()).idle();
-            PoiSearchNearbyActivity search = searchFood();
+            search = searchFood();
             assertEquals("定位失败，请稍后再试", ShadowToast.getTextOfLatestToast());
             assertTrue(search.poiList.isEmpty());
         } finally {
@@ -103,7 +104,6 @@ public class PoiTest {
         }
         // the next scan brings a fix; choosing a radius searches around it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        PoiSearchNearbyActivity search = searchFood();
         ((ComboSeekBar) search.findViewById(R.id.seekbar)).getChildAt(1).performClick();
         TransportWait.until(() -> search.pageNum == 1);
         assertEquals(7, search.poiList.size());
