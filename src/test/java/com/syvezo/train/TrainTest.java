@@ -111,13 +111,13 @@ public class TrainTest {
 
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.ticket_info).performClick();
-        TransportWait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TransportWait.until(() -> !tickets.progressDialog.isShowing());
         AlertDialog prices = ShadowAlertDialog.getLatestAlertDialog();
         String text = shadowOf(prices).getMessage().toString();
         assertTrue(text, text.contains("一等座: ¥119.5") && text.contains("二等座: ¥73.0") && !text.contains("商务座"));
 
         shadowOf(list).performItemClick(0);
-        TransportWait.until(() -> shadowOf(tickets).peekNextStartedActivity() != null);
+        TransportWait.until(() -> !tickets.progressDialog.isShowing());
         TrainDetailActivity detail = Robolectric.buildActivity(TrainDetailActivity.class,
                 shadowOf(tickets).getNextStartedActivity()).setup().get();
         assertEquals("D3106", ((TextView) detail.findViewById(R.id.train_detail_title)).getText().toString());
