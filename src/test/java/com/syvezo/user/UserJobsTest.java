@@ -203,8 +203,10 @@ public class UserJobsTest {
         click(login, R.id.login_btn);
         await(login::isFinishing);
         assertEquals("waybook", AccountManager.getInstance().getCurrentUser().getUserName());
-        assertEquals("waybook", AppPreferences.getInstance().getUsername());
         assertTrue(AppPreferences.getInstance().isAutoLogin());
+        // the next sign-in screen remembers the name
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("waybook", ((EditText) again.findViewById(R.id.username)).getText().toString());
     }
 
     @Test
