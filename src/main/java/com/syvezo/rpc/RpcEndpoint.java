@@ -91,11 +91,12 @@ public class RpcEndpoint implements SendListener<Object>, DatagramHandler<ByteBu
         Envelope request = new Envelope(requestType, type, requestId, message, callback);
         ByteBuf buffer = serializer.serialize(type, message);
         Packet packet = new Packet(to, MessageType.RequestMessage, type, requestId, buffer);
-        connection.sendWithCallback(to, packet.toByteBuf(), this, request);
+        // the call waits before the request leaves: a quick response must find it
         if (waitResponse) {
             ExpiringEntry<Envelope> entry = new ExpiringEntry<Envelope>(request, timeout);
             pendingCalls.put(requestId, entry);
         }
+        connection.sendWithCallback(to, packet.toByteBuf(), this, request);
     }
 
     public void sendAsync(InetSocketAddress to, short type, Object message, boolean waitResponse,
