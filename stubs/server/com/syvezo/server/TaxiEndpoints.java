@@ -87,6 +87,7 @@ public final class TaxiEndpoints implements MessageHandler {
     final Set<String> black = new HashSet<>();
     final Set<String> frozen = new HashSet<>();
     private int transactionSeq;
+    private final int port;
 
     static final class Passenger {
         String uid;
@@ -176,6 +177,7 @@ public final class TaxiEndpoints implements MessageHandler {
         for (JsonElement e : data.getAsJsonArray("frozen")) {
             frozen.add(e.getAsString());
         }
+        this.port = port;
         rpc = new RpcEndpoint(port, new TaxiJsonMessageSerialize());
         rpc.addHandler(this, this);
         rpc.start();
@@ -186,7 +188,10 @@ public final class TaxiEndpoints implements MessageHandler {
         start();
     }
 
-    /** Starts the taxi server once per JVM (its socket can't be bound again) and sets waybook.taxi.udp. */
+    /**
+     * Starts the taxi server once (its socket can't be bound again) and points waybook.taxi.udp at it: a setting
+     * of the whole JVM, which another class loader's taxi server may have taken over since.
+     */
     public static synchronized TaxiEndpoints start() {
         if (instance == null) {
             try {
@@ -195,11 +200,11 @@ public final class TaxiEndpoints implements MessageHandler {
                     port = probe.getLocalPort();
                 }
                 instance = new TaxiEndpoints(port);
-                System.setProperty(PROPERTY, "127.0.0.1:" + port);
             } catch (Exception e) {
                 throw new IllegalStateException("taxi server", e);
             }
         }
+        System.setProperty(PROPERTY, "127.0.0.1:" + instance.port);
         return instance;
     }
 

@@ -63,6 +63,7 @@ public class TaxiJobsTest {
     @Before
     public void start() {
         LocalServer.start();
+        TaxiEndpoints.start();
         host = new AppHost();
     }
 
