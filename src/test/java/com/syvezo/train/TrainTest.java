@@ -111,7 +111,8 @@ public class TrainTest {
 
         shadowOf(list).populateItems();
         list.getChildAt(0).findViewById(R.id.ticket_info).performClick();
-        TransportWait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TransportWait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         AlertDialog prices = ShadowAlertDialog.getLatestAlertDialog();
         String text = shadowOf(prices).getMessage().toString();
         assertTrue(text, text.contains("一等座: ¥119.5") && text.contains("二等座: ¥73.0") && !text.contains("商务座"));
