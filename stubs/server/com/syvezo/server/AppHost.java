@@ -44,7 +44,7 @@ public final class AppHost {
             "com.syvezo.common.utils.RegionManager",
             "com.syvezo.common.utils.DatabaseHelper", "com.syvezo.common.utils.AppPreferences",
             "com.syvezo.common.utils.LocationService", "com.syvezo.common.utils.MapSearchManager",
-            "com.syvezo.user.utils.AccountManager"};
+            "com.syvezo.user.utils.AccountManager", "com.syvezo.bicycle.manager.BicycleStationManager"};
     /** App classes that keep one of those singletons in a static field, set when the class is first used. */
     private static final String[] HOLDERS = {"com.syvezo.advert.AdvertApi", "com.syvezo.coach.CoachApi",
             "com.syvezo.traffic.RoadConditionApi"};
