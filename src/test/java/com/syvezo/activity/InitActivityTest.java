@@ -17,7 +17,6 @@ import com.syvezo.server.LocalServer;
 
 import insigma.waybook.R;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +35,6 @@ public class InitActivityTest {
 
     @Before
     public void setUp() {
-        // the start path comes into the build with the home screen (pom exclusion com/syvezo/activity)
-        Assume.assumeTrue(getClass().getResource("InitActivity.class") != null);
         server = LocalServer.start();
         host = new AppHost();
     }
