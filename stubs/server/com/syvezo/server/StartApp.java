@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.syvezo.common.utils.AppPreferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,7 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The README's start command (mvn -q -B test-compile exec:exec@start): starts the local servers, creates the
  * Application and the launcher activity under Robolectric as Android would, runs the start to the next screen
- * and prints what each screen shows.
+ * and prints what each screen shows. With -Dwaybook.user=name:password the user is saved as a previous sign-in
+ * leaves it, so the start signs in again and opens the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -20,6 +23,13 @@ public class StartApp {
     public void start() {
         LocalServer.start();
         AppHost host = new AppHost();
+        String user = System.getProperty("waybook.user", "");
+        if (user.contains(":")) {
+            AppPreferences prefs = AppPreferences.getInstance();
+            prefs.setUserName(user.substring(0, user.indexOf(':')));
+            prefs.setUserCredential(user.substring(user.indexOf(':') + 1));
+            prefs.setLoggedIn(true);
+        }
         Activity splash = host.launch();
         String shown = AppHost.screen(splash);
         System.out.println(shown);
