@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvezo.TransportWait;
+import com.syvezo.activity.TransportHome;
 import com.syvezo.server.LocalServer;
 
 import org.junit.Before;
@@ -38,7 +39,7 @@ public class CoachTest {
 
     @Test
     public void centresListedAndFoundOnTheMap() {
-        CoachActivity coach = Robolectric.buildActivity(CoachActivity.class).setup().get();
+        CoachActivity coach = (CoachActivity) TransportHome.open(TransportHome.start(true), "coach");
         CoachCenterActivity centres = Robolectric.buildActivity(CoachCenterActivity.class,
                 tab(coach, R.string.coach_center_address)).setup().get();
         ListView list = centres.findViewById(R.id.coach_station_list);
@@ -67,7 +68,7 @@ public class CoachTest {
 
     @Test
     public void stationSearchAndTicketsByDate() {
-        CoachActivity coach = Robolectric.buildActivity(CoachActivity.class).setup().get();
+        CoachActivity coach = (CoachActivity) TransportHome.open(TransportHome.start(true), "coach");
         CoachQueryActivity query = Robolectric.buildActivity(CoachQueryActivity.class, tab(coach, R.string.coach_query))
                 .setup().get();
         pickStation(query, R.id.coach_org_place, "客运中心", "杭州汽车客运中心站");

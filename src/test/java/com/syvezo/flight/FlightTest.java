@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvezo.TransportWait;
+import com.syvezo.activity.TransportHome;
 import com.syvezo.server.LocalServer;
 
 import org.junit.Before;
@@ -59,7 +60,7 @@ public class FlightTest {
 
     @Test
     public void searchThenAFailedOne() {
-        FlightActivity flight = Robolectric.buildActivity(FlightActivity.class).setup().get();
+        FlightActivity flight = (FlightActivity) TransportHome.open(TransportHome.start(true), "flight");
         pickCity(flight, R.id.flight_org_place, "北京");
         pickCity(flight, R.id.flight_dest_place, "shangh");
         flight.findViewById(R.id.flight_search_btn).performClick();

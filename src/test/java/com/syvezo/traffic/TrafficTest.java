@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvezo.TransportWait;
+import com.syvezo.activity.TransportHome;
 import com.syvezo.server.AppHost;
 
 import org.junit.Test;
@@ -33,10 +34,8 @@ public class TrafficTest {
 
     @Test
     public void bulletinsPageByTwentyAndRefresh() {
-        com.syvezo.server.LocalServer.start();
-        host = new AppHost();
-        TrafficActivity traffic = (TrafficActivity) host.open(new android.content.Intent(
-                org.robolectric.RuntimeEnvironment.getApplication(), TrafficActivity.class));
+        host = TransportHome.start(true);
+        TrafficActivity traffic = (TrafficActivity) TransportHome.open(host, "traffic");
         until(() -> traffic.roadConditions.size() == 20);
         ListView list = traffic.pullToRefreshList.getRefreshableView();
         assertEquals(2, list.getFooterViewsCount());

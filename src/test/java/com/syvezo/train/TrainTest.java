@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvezo.TransportWait;
+import com.syvezo.activity.TransportHome;
 import com.syvezo.server.LocalServer;
 
 import org.junit.Before;
@@ -89,7 +90,7 @@ public class TrainTest {
 
     @Test
     public void searchWithClassFilterThenPriceAndStops() {
-        TrainActivity train = Robolectric.buildActivity(TrainActivity.class).setup().get();
+        TrainActivity train = (TrainActivity) TransportHome.open(TransportHome.start(true), "train");
         pickStation(train, R.id.train_org_place, "hzd", "杭州东");
         pickStation(train, R.id.train_dest_place, "上海虹", "上海虹桥");
         ((CheckBox) train.findViewById(R.id.cb_gc)).setChecked(false);

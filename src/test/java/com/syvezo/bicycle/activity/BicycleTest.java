@@ -21,7 +21,12 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.syvezo.bicycle.R;
 import com.syvezo.bicycle.manager.BicycleStationManager;
 import com.syvezo.bicycle.model.BicycleStation;
+import com.syvezo.bus.activity.BusActivity;
+import com.syvezo.bus.activity.BusLineDetailActivity;
+import com.syvezo.bus.activity.BusLineSearchActivity;
+import com.syvezo.bus.model.BusStation;
 import com.syvezo.TransportWait;
+import com.syvezo.activity.TransportHome;
 import com.syvezo.server.AppHost;
 import com.syvezo.server.BicycleEndpoints;
 import com.syvezo.server.LocalServer;
@@ -30,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -55,26 +61,6 @@ public class BicycleTest {
     private void until(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); host.step()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-        }
-    }
-
-    static class TransportHome {
-        static AppHost start(boolean signedIn) {
-            LocalServer.start();
-            AppHost host = new AppHost();
-            com.syvezo.user.utils.AccountManager.getInstance().login("waybook", "123456", new com.syvezo.common.utils.ResultCallback() {
-                public void onResult(int c, Object o) {}
-                public void onSuccess(int c, Object o) {}
-                public void onFailure(int c, String o) {}
-            });
-            for (long end = System.currentTimeMillis() + 5000; !com.syvezo.user.utils.AccountManager.getInstance().isLoggedIn() && System.currentTimeMillis() < end;) host.step();
-            com.syvezo.bicycle.service.UpdateBicycleDataService.startUpdate(org.robolectric.RuntimeEnvironment.getApplication());
-            com.syvezo.common.utils.LocationService.getInstance();
-            host.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), android.app.Activity.class));
-            return host;
-        }
-        static android.app.Activity open(AppHost host, String key) {
-            return host.open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BicycleActivity.class));
         }
     }
 
@@ -118,11 +104,32 @@ public class BicycleTest {
     @Test
     public void busStationButtonSearchesAroundTheBusStation() {
         host = TransportHome.start(true);
-        Intent intent = new Intent(host.current(), BicycleActivity.class).putExtra("flag", "bus_stop")
-                .putExtra("lng", 120.2106).putExtra("lat", 30.2448);
-        BicycleActivity bike = (BicycleActivity) host.open(intent);
+        BusActivity bus = (BusActivity) TransportHome.open(host, "bus");
+        bus.findViewById(com.syvezo.bus.R.id.bus_line_fragment).findViewById(com.syvezo.bus.R.id.search_edit).performClick();
+        Intent open = shadowOf(bus).getNextStartedActivityForResult().intent;
+        BusLineSearchActivity search = Robolectric.buildActivity(BusLineSearchActivity.class, open).setup().get();
+        ((EditText) search.findViewById(com.syvezo.bus.R.id.search_edit)).setText("18");
+        ListView lines = search.findViewById(com.syvezo.bus.R.id.result_list);
+        until(() -> lines.getAdapter().getCount() > 0);
+        shadowOf(lines).performItemClick(0);
+        until(search::isFinishing);
+        BusLineDetailActivity line = Robolectric.buildActivity(BusLineDetailActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+
+        // the boarding station chosen on the line, its bicycle button looks around it
+        ListView stations = line.findViewById(com.syvezo.bus.R.id.bus_line_detail_station_list);
+        int row = 0;
+        while (!((BusStation) stations.getAdapter().getItem(row)).getStationName().equals("西湖文化广场")) {
+            row++;
+        }
+        shadowOf(stations).performItemClick(row);
+        shadowOf(stations).populateItems();
+        View button = stations.getChildAt(row).findViewById(com.syvezo.bus.R.id.bicycle_nearby_btn);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        BicycleActivity bike = (BicycleActivity) host.open(host.next(5000));
         until(() -> !bike.stations.isEmpty());
-        assertEquals(List.of("钱江新城"), names(bike.stations));
+        assertEquals(List.of("西湖文化广场"), names(bike.stations));
     }
 
     @Test
