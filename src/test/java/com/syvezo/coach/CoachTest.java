@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,12 +75,23 @@ public class CoachTest {
                 .setup().get();
         pickStation(query, R.id.coach_org_place, "客运中心", "杭州汽车客运中心站");
         pickStation(query, R.id.coach_dest_place, "宁波", "宁波汽车南站");
+        // tomorrow, from the date picker
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, 1);
+        query.findViewById(R.id.coach_depart_date).performClick();
+        View picker = query.datePickPopup.getContentView();
+        ((DatePicker) picker.findViewById(R.id.date_picker)).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH),
+                day.get(Calendar.DAY_OF_MONTH));
+        picker.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("明天", ((TextView) query.findViewById(R.id.day)).getText().toString());
         query.findViewById(R.id.coach_search_btn).performClick();
 
         CoachTicketActivity tickets = Robolectric.buildActivity(CoachTicketActivity.class,
                 shadowOf(query).getNextStartedActivity()).setup().get();
         ListView list = tickets.findViewById(R.id.coach_list);
         TransportWait.until(() -> !tickets.progressDialog.isShowing());
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(format.format(day.getTime()), tickets.tickets.get(0).getBusDate());
         // 06:30 to 19:30 hourly: 14 buses, ten a page
         assertEquals(10, tickets.tickets.size());
         assertEquals("06:30", tickets.tickets.get(0).getBusStartTime());
@@ -89,15 +102,11 @@ public class CoachTest {
         TransportWait.until(() -> list.getFooterViewsCount() == 0);
         assertEquals(14, tickets.tickets.size());
 
-        Calendar day = Calendar.getInstance();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        day.add(Calendar.DAY_OF_YEAR, 1);
-        tickets.queryCoachNextDay(null);
+        tickets.queryCoachPreDay(null);
+        day.add(Calendar.DAY_OF_YEAR, -1);
         assertEquals(format.format(day.getTime()), ((TextView) tickets.findViewById(R.id.coach_day)).getText().toString());
         TransportWait.until(() -> !tickets.progressDialog.isShowing());
         assertEquals(format.format(day.getTime()), tickets.tickets.get(0).getBusDate());
-        tickets.queryCoachPreDay(null);
-        TransportWait.until(() -> !tickets.progressDialog.isShowing());
         tickets.queryCoachPreDay(null);
         TransportWait.until(() -> !tickets.progressDialog.isShowing());
         // no tickets are sold for a day gone by
