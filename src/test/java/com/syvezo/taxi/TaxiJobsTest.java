@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextSwitcher;
@@ -25,8 +26,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
-import com.syvezo.common.utils.RegionManager;
-import com.syvezo.common.utils.ResultCallback;
+import com.syvezo.common.utils.AppPreferences;
 import com.syvezo.server.AppHost;
 import com.syvezo.server.LocalServer;
 import com.syvezo.server.TaxiEndpoints;
@@ -74,20 +74,6 @@ public class TaxiJobsTest {
         }
     }
 
-    static final class Done implements ResultCallback {
-        volatile boolean done;
-
-        @Override
-        public void onSuccess(int code, Object result) {
-            done = true;
-        }
-
-        @Override
-        public void onFailure(int code, String error) {
-            throw new AssertionError(error);
-        }
-    }
-
     private void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -96,15 +82,25 @@ public class TaxiJobsTest {
         }
     }
 
-    /** Signed in, the taxi screen signed in to the taxi server, showing the address of the map's centre. */
+    /**
+     * A saved user starts the app; from the home screen's taxi item, the taxi screen signed in to the taxi server
+     * and showing the address of the map's centre.
+     */
     private TaxiActivity openTaxi() {
-        Done region = new Done();
-        RegionManager.getInstance().refreshServerInfo(region);
-        waitFor("region", () -> region.done);
-        Done login = new Done();
-        AccountManager.getInstance().login("waybook", "123456", login);
-        waitFor("login", () -> login.done);
-        TaxiActivity taxi = (TaxiActivity) host.open(new Intent(RuntimeEnvironment.getApplication(), TaxiActivity.class));
+        AppPreferences prefs = AppPreferences.getInstance();
+        prefs.setUserName("waybook");
+        prefs.setUserCredential("123456");
+        prefs.setLoggedIn(true);
+        host.launch();
+        Activity home = host.open(host.next(30000));
+        waitFor("sign-in", () -> AccountManager.getInstance().isLoggedIn());
+        AdapterView<?> grid = home.findViewById(insigma.waybook.R.id.main_page_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (find(grid.getAdapter().getView(i, null, grid), TextView.class, "打车") != null) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        TaxiActivity taxi = openNext(TaxiActivity.class);
         waitFor("taxi sign-in", () -> !ShadowDialog.getLatestDialog().isShowing()
                 && text(taxi, R.id.from_location).startsWith("从 ") && !text(taxi, R.id.from_location).contains("读取中"));
         return taxi;
@@ -116,18 +112,19 @@ public class TaxiJobsTest {
 
     /** Clicks the button showing this text. */
     private static void click(Activity activity, String label) {
-        View button = find(activity.getWindow().getDecorView(), label);
+        View button = find(activity.getWindow().getDecorView(), Button.class, label);
         assertNotNull(label, button);
         assertTrue(button.performClick());
     }
 
-    private static View find(View view, String label) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(label)) {
+    /** The view of this class showing this text, in the view or its children. */
+    private static View find(View view, Class<? extends TextView> cls, String label) {
+        if (cls.isInstance(view) && ((TextView) view).getText().toString().equals(label)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
+                View found = find(((ViewGroup) view).getChildAt(i), cls, label);
                 if (found != null) {
                     return found;
                 }
