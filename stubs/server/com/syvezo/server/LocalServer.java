@@ -114,7 +114,10 @@ public final class LocalServer {
         server.start();
     }
 
-    /** Starts the local servers once, registers every endpoint group present and sets waybook.loopback. */
+    /**
+     * Starts the local servers once, registers every endpoint group present and sets waybook.loopback; the
+     * setting is JVM-wide, so each call points it at this class loader's server again.
+     */
     public static synchronized LocalServer start() {
         if (instance == null) {
             try {
@@ -122,7 +125,6 @@ public final class LocalServer {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("waybook.loopback", instance.address());
             for (String group : GROUPS) {
                 try {
                     Class.forName("com.syvezo.server." + group + "Endpoints").getMethod("register", LocalServer.class)
@@ -134,6 +136,7 @@ public final class LocalServer {
                 }
             }
         }
+        System.setProperty("waybook.loopback", instance.address());
         return instance;
     }
 
