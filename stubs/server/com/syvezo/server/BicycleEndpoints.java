@@ -147,23 +147,14 @@ public final class BicycleEndpoints {
         double radius = Double.parseDouble(r.group(4).replace(',', '.'));
         List<Station> found = new ArrayList<>();
         for (Station st : inArea(Integer.parseInt(r.group(1)))) {
-            if (distance(lat, lng, st.lat, st.lng) <= radius) {
+            if (LocalServer.distance(lat, lng, st.lat, st.lng) <= radius) {
                 found.add(st);
             }
         }
-        found.sort(Comparator.comparingDouble(st -> distance(lat, lng, st.lat, st.lng)));
+        found.sort(Comparator.comparingDouble(st -> LocalServer.distance(lat, lng, st.lat, st.lng)));
         JsonArray list = new JsonArray();
         found.forEach(st -> list.add(json(st)));
         return LocalServer.Response.json(list.toString());
-    }
-
-    /** Metres between two points (haversine). */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private static LocalServer.Response station(LocalServer.Request r) {

@@ -280,17 +280,8 @@ public final class BusEndpoints {
     }
 
     private static double metres(JsonObject a, JsonObject b) {
-        return metres(a.get("lat").getAsDouble(), a.get("lng").getAsDouble(), b.get("lat").getAsDouble(),
+        return LocalServer.distance(a.get("lat").getAsDouble(), a.get("lng").getAsDouble(), b.get("lat").getAsDouble(),
                 b.get("lng").getAsDouble());
-    }
-
-    /** Great-circle distance in metres. */
-    private static double metres(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
     }
 
     /** A station with the lines (both directions) that stop there. */
@@ -323,7 +314,7 @@ public final class BusEndpoints {
         JsonArray found = new JsonArray();
         for (Map.Entry<String, JsonObject> e : stations.entrySet()) {
             JsonObject s = e.getValue();
-            if (inCity(r) && metres(lat, lng, s.get("lat").getAsDouble(), s.get("lng").getAsDouble()) <= radius) {
+            if (inCity(r) && LocalServer.distance(lat, lng, s.get("lat").getAsDouble(), s.get("lng").getAsDouble()) <= radius) {
                 found.add(stationWithLines(e.getKey()));
             }
         }

@@ -449,7 +449,7 @@ public final class BusPlanEndpoints {
         double nearestDistance = FAR;
         for (Lines.Line line : lines) {
             for (Lines.Stop stop : line.stops) {
-                double d = distance(lat, lng, stop.lat, stop.lng);
+                double d = LocalServer.distance(lat, lng, stop.lat, stop.lng);
                 if (d <= NEAR) {
                     stops.put(stop.id, d);
                 }
@@ -466,16 +466,7 @@ public final class BusPlanEndpoints {
     }
 
     static double distance(Lines.Stop a, Lines.Stop b) {
-        return distance(a.lat, a.lng, b.lat, b.lng);
-    }
-
-    /** Great-circle distance in metres. */
-    static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLng = Math.toRadians(lng2 - lng1);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+        return LocalServer.distance(a.lat, a.lng, b.lat, b.lng);
     }
 
     /** The city's lines, as the bus line endpoints (BusEndpoints) serve them. */

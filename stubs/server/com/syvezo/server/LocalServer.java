@@ -190,6 +190,15 @@ public final class LocalServer {
         return out.toByteArray();
     }
 
+    /** Great-circle distance in metres between two points (degrees). */
+    public static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
+    }
+
     /** Reads a data file that lies beside the endpoint classes (stubs/server/com/syvezo/server/data). */
     public static String data(String name) {
         try (InputStream in = LocalServer.class.getResourceAsStream("data/" + name)) {

@@ -70,7 +70,7 @@ public final class PlaceEndpoints {
         List<double[]> found = new ArrayList<>();
         for (int i = 0; i < PLACES.size(); i++) {
             String[] p = PLACES.get(i);
-            double metres = distance(lat, lng, Double.parseDouble(p[3]), Double.parseDouble(p[4]));
+            double metres = LocalServer.distance(lat, lng, Double.parseDouble(p[3]), Double.parseDouble(p[4]));
             if ((p[0].equals(word) || p[1].contains(word)) && metres <= radius) {
                 found.add(new double[]{i, metres});
             }
@@ -94,14 +94,5 @@ public final class PlaceEndpoints {
         o.addProperty("total", found.size());
         o.add("results", results);
         return LocalServer.Response.json(o.toString());
-    }
-
-    /** Great-circle distance in metres. */
-    private static double distance(double lat1, double lng1, double lat2, double lng2) {
-        double a = Math.toRadians(lat1);
-        double b = Math.toRadians(lat2);
-        double h = Math.pow(Math.sin((b - a) / 2), 2)
-                + Math.cos(a) * Math.cos(b) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
-        return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 }
