@@ -19,9 +19,9 @@ import javax.imageio.ImageIO;
  * Local replacement of the advert server (base .../rest/, advert/AdvertHttp and AdvertApi): the adverts of an area
  * (GET ads/{areaCode}/{os}/all/all) from data/adverts.json, their images (GET files/{fileId}, a PNG in the advert's
  * colour), the device report (POST device/add) and the browse and click statistics (POST stat/views, stat/clicks),
- * which it keeps as sent ({@link #devices}, {@link #views}, {@link #clicks}). Every request but the images' must
- * carry in its header "token" a token that the token service (RegionEndpoints: .../rest/timestamp, .../rest/token)
- * issued.
+ * which it keeps as sent ({@link #devices}, {@link #views}, {@link #clicks}). The statistics posts must carry in their
+ * header "token" a token that the token service (RegionEndpoints: .../rest/timestamp, .../rest/token) issued; the
+ * advert list and the device report are sent at the start, before any token can be there, and need none.
  */
 public final class AdvertEndpoints {
     private static final String BASE = "/rest/";
@@ -37,9 +37,9 @@ public final class AdvertEndpoints {
 
     public static void register(LocalServer s) throws JSONException {
         JSONArray adverts = new JSONArray(LocalServer.data("adverts.json"));
-        s.route("GET", BASE + "ads/(\\d+)/(\\d+)/all/all", r -> checked(r, () -> ads(s, adverts, r)));
+        s.route("GET", BASE + "ads/(\\d+)/(\\d+)/all/all", r -> ads(s, adverts, r));
         s.route("GET", BASE + "files/([\\w-]+)", r -> file(adverts, r.group(1)));
-        s.route("POST", BASE + "device/add", r -> checked(r, () -> device(new JSONObject(r.text()))));
+        s.route("POST", BASE + "device/add", r -> device(new JSONObject(r.text())));
         s.route("POST", BASE + "stat/views", r -> checked(r, () -> stat(adverts, new JSONObject(r.text()), "durations", views)));
         s.route("POST", BASE + "stat/clicks", r -> checked(r, () -> stat(adverts, new JSONObject(r.text()), "nums", clicks)));
     }

@@ -126,7 +126,8 @@ public final class TaxiEndpoints implements MessageHandler {
                 if (!carrying) {
                     carrying = true;
                     TaxiTransactionInfo t = transaction;
-                    if (t.getOfflat() != null && t.getOfflng() != null) {
+                    // the app sends a call without a destination as 0,0
+                    if (t.getOfflat() != null && t.getOfflng() != null && (t.getOfflat() != 0 || t.getOfflng() != 0)) {
                         drive(p, t.getOfflat(), t.getOfflng(), legStart + legMillis);
                     } else {
                         drive(p, p[0], p[1], legStart + legMillis);

@@ -31,41 +31,47 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class AdvertTest {
     private AppHost host;
-    private MainActivity home;
 
-    /** A saved user starts the app: the start runs to the home screen. */
     @Before
-    public void startToHome() {
+    public void savedUser() {
         LocalServer.start();
         AppPreferences prefs = AppPreferences.getInstance();
         prefs.setUserName("waybook");
         prefs.setUserCredential("123456");
         prefs.setLoggedIn(true);
         host = new AppHost();
-        host.launch();
-        home = (MainActivity) host.open(host.next(30000));
     }
 
+    /** The saved user starts the app: the start runs to the home screen. */
+    private MainActivity startToHome() {
+        host.launch();
+        return (MainActivity) host.open(host.next(30000));
+    }
+
+    /** In a city without a REST token (宁波), nothing waits for a token before the adverts are fetched. */
     @Test
     public void startStoresTheCitysAdvertsForThePagerAndReportsTheDevice() throws Exception {
+        AppPreferences.getInstance().setSavedAreaCode(330200);
+        MainActivity home = startToHome();
         Set<String> stored = new HashSet<>();
         for (AdvertInfo advert : AdvertApi.queryAdverts("level-20", 3)) {
             stored.add(advert.id);
         }
-        assertEquals(Set.of("hz-card", "hz-boat"), stored);
+        assertEquals(Set.of("nb-metro"), stored);
 
         AdvertPagerAdapter pager = adapter(home);
         assertEquals(3, pager.getCount());
-        assertEquals(stored, Set.of(advertOf(pager, 0).id, advertOf(pager, 1).id));
-        assertNull(advertOf(pager, 2));
+        assertEquals("nb-metro", advertOf(pager, 0).id);
+        assertNull(advertOf(pager, 1));
 
         JSONObject device = AdvertEndpoints.devices().get(AdvertEndpoints.devices().size() - 1);
         assertEquals(ToastUtils.getUdid(), device.getString("udid"));
-        assertEquals(330100, device.getInt("area"));
+        assertEquals(330200, device.getInt("area"));
     }
 
     @Test
     public void browseAndClickStatsArePostedWhenHomeCloses() throws Exception {
+        startToHome();
         int views = AdvertEndpoints.views().size();
         int clicks = AdvertEndpoints.clicks().size();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

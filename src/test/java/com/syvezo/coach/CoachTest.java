@@ -46,10 +46,10 @@ public class CoachTest {
                 tab(coach, R.string.coach_center_address)).setup().get();
         ListView list = centres.findViewById(R.id.coach_station_list);
         assertEquals(4, list.getAdapter().getCount());
-        shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(1);
         CoachStationMapActivity map = Robolectric.buildActivity(CoachStationMapActivity.class,
                 shadowOf(centres).getNextStartedActivity()).setup().get();
-        assertEquals("杭州汽车客运中心", ((TextView) map.findViewById(R.id.coach_station_title)).getText().toString());
+        assertEquals("杭州汽车北站", ((TextView) map.findViewById(R.id.coach_station_title)).getText().toString());
         com.baidu.mapapi.map.MapView mapView = map.findViewById(R.id.bmapView);
         TransportWait.until(() -> mapView.getOverlays().stream().anyMatch(o -> o instanceof com.baidu.mapapi.map.PoiOverlay));
     }

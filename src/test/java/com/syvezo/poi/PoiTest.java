@@ -152,6 +152,8 @@ public class PoiTest {
                 ((TextView) guide.findViewById(com.baidu.navisdk.R.id.bnav_rg_sg_guide_text)).getText().toString());
         assertEquals("全程5.1公里，约8分钟，终点：杭州东站",
                 ((TextView) guide.findViewById(com.baidu.navisdk.R.id.bnav_rg_route_desc)).getText().toString());
+        guide.findViewById(com.baidu.navisdk.R.id.bnav_rg_btn_more).performClick();
+        assertTrue(guide.findViewById(com.baidu.navisdk.R.id.nsdk_rg_space_search_catalog).isShown());
 
         // the back key asks; turning the screen ends the old screen, and its dialog goes with it
         guide.onBackPressed();

@@ -4,7 +4,8 @@
  * RGViewController.initView; startNav shows the first guidance of the planned route and tells the listener
  * guidance started. The views' messages: quit asks with the quit dialog, its confirmation (or the arrival
  * dialog's time-out) ends guidance through the listener's onPageJump (1 quit, 2 arrival); the back key asks
- * to quit too.
+ * to quit too. A space-search refresh request (the control panel's more and net-refresh buttons) shows the
+ * along-route search view and refreshes its search.
  */
 package com.baidu.navisdk.ui.routeguide;
 
@@ -128,6 +129,9 @@ public class BNavigator {
                 RGViewController.getInstance().showQuitDialog();
             } else if (what == SubViewMsg.MSG_ZOOM_LEVEL_CHANGE) {
                 RGViewController.getInstance().updateControlPanelView();
+            } else if (what == SubViewMsg.MSG_REQUEST_REFRESH_SPACESEARCH) {
+                RGViewController.getInstance().showSpaceSearchView();
+                RGViewController.getInstance().refreshSpaceSearch();
             }
         }
 
