@@ -278,7 +278,7 @@ public class RGViewController {
                         }
                     }
 
-                    if (mExitTimeOut <= 1) {
+                    if (mExitTimeOut <= 0) {
                         // 退出时间到
                         dismissAutoExitDialog();
                         quitNavWhenTimeOut();
