@@ -417,12 +417,12 @@ public class RGAssistGuideView extends RGBaseView {
                         // Redraws entry i into view i with its saved progress and text. Example:
                         // types [2,5,9] after hiding 5 become [2,9]; view 0 shows 2, view 1 shows
                         // 9, and view 2 is hidden below. For type 0 the icon comes from
-                        // RouteGuideParams.AssistType indexed by the stored value; every other
+                        // RouteGuideParams.JointType indexed by the stored value; every other
                         // type takes ASSIST_ICON_ID by type.
                         for (int i = 0; i < mCurAssistArrayList.size(); i++) {
                             // 路口特征
                             if (mCurAssistArrayList.get(i).mAssistType == 0) {
-                                resid = BNavR.JointTypeIResID[RouteGuideParams.AssistType[mCurAssistArrayList
+                                resid = BNavR.JointTypeIResID[RouteGuideParams.JointType[mCurAssistArrayList
                                         .get(i).mSpeedLimit]];
                             } else {
                                 resid = BNavR.ASSIST_ICON_ID[mCurAssistArrayList
