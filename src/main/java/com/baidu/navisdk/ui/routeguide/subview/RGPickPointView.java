@@ -116,6 +116,7 @@ public class RGPickPointView extends RGBaseView implements View.OnClickListener 
 	@Override
 	protected void onHide() {
 		super.onHide();
+		BNMapController.getInstance().deleteObserver(mBNMapObserver);
 		if (mPickPointView != null) {
 			mPickPointView.setVisibility(View.INVISIBLE);
 		}
@@ -133,6 +134,9 @@ public class RGPickPointView extends RGBaseView implements View.OnClickListener 
 		if (mViewGroup != null && mPickPointView != null) {
 			mViewGroup.removeView(mPickPointView);
 			mPickPointView = null;
+		}
+		if (mViewGroup != null && mBubbleView != null) {
+			mViewGroup.removeView(mBubbleView.getView());
 		}
 		BNMapController mMapController = BNMapController.getInstance();
 		mMapController.deleteObserver(mBNMapObserver);
