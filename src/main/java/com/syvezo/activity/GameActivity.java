@@ -22,7 +22,7 @@ public class GameActivity extends Activity {
         webView.setWebChromeClient(new GameChromeClient(this));
         webView.setDownloadListener(new GameDownloadListener(this));
         webView.setWebViewClient(new GameWebViewClient(this));
-        webView.loadUrl("http://www.play.cn/waybook?p=3g");
+        webView.loadUrl("https://www.play.cn/waybook?p=3g");
     }
 
     public void back(View v) {

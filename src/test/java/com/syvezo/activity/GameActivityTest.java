@@ -21,7 +21,7 @@ public class GameActivityTest {
     public void aGameDownloadGoesToTheDownloadManager() {
         GameActivity game = Robolectric.setupActivity(GameActivity.class);
         WebView webView = (WebView) game.findViewById(R.id.webview);
-        assertEquals("http://www.play.cn/waybook?p=3g", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://www.play.cn/waybook?p=3g", shadowOf(webView).getLastLoadedUrl());
 
         shadowOf(webView).getDownloadListener().onDownloadStart("http://www.play.cn/apk/tank.apk", "", "",
                 "application/octet-stream", 1024);
