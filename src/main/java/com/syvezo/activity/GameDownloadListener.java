@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
 
 import com.syvezo.common.utils.AppPreferences;
 import com.syvezo.common.utils.ToastUtils;
@@ -22,7 +23,7 @@ class GameDownloadListener implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
             long contentLength) {
-        String filename = url.substring(url.lastIndexOf("/") + 1);
+        String filename = URLUtil.guessFileName(url, contentDisposition, "application/vnd.android.package-archive");
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
