@@ -12,7 +12,7 @@ import org.apache.http.entity.StringEntity;
 public class AdvertHttp {
 
     private static final String DEV_BASE_URL = "http://192.168.12.153:8080/rest/";
-    private static final String PROD_BASE_URL = "http://api.transit-info.example/rest/";
+    private static final String PROD_BASE_URL = "https://api.transit-info.example/rest/";
 
     public static final int TIMEOUT_MS = 10000;
 
