@@ -69,10 +69,16 @@ public class AdvertImageView extends AdvertView implements AppLifecycleHelper.Vi
 
         if (clickInfo.ads.size() > 0) {
             AdvertApi.reportClick(clickInfo, null);
+            clickInfo.ads.clear();
+            clickInfo.statTimes.clear();
+            clickInfo.nums.clear();
         }
 
         if (browseInfo.ads.size() > 0) {
             AdvertApi.reportBrowse(browseInfo, null);
+            browseInfo.ads.clear();
+            browseInfo.statTimes.clear();
+            browseInfo.durations.clear();
         }
     }
 
