@@ -98,10 +98,16 @@ public class AdvertViewPager extends LinearLayout implements ViewPager.OnPageCha
             browseInfo.ads.addAll(view.browseInfo.ads);
             browseInfo.statTimes.addAll(view.browseInfo.statTimes);
             browseInfo.durations.addAll(view.browseInfo.durations);
+            view.browseInfo.ads.clear();
+            view.browseInfo.statTimes.clear();
+            view.browseInfo.durations.clear();
 
             clickInfo.ads.addAll(view.clickInfo.ads);
             clickInfo.statTimes.addAll(view.clickInfo.statTimes);
             clickInfo.nums.addAll(view.clickInfo.nums);
+            view.clickInfo.ads.clear();
+            view.clickInfo.statTimes.clear();
+            view.clickInfo.nums.clear();
         }
 
         if (clickInfo.ads.size() > 0) {
