@@ -22,6 +22,7 @@ public class AdvertTokenService extends Service implements Runnable {
     private IBinder binder = new LocalBinder();
     long lastTimestamp;
     boolean tokenReady = false;
+    private boolean destroyed = false;
     Handler handler = new Handler();
 
     @Override
@@ -44,8 +45,8 @@ public class AdvertTokenService extends Service implements Runnable {
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         handler.removeCallbacks(this);
-        handler = null;
         super.onDestroy();
     }
 
@@ -75,6 +76,9 @@ public class AdvertTokenService extends Service implements Runnable {
 
     @Override
     public void run() {
+        if (destroyed) {
+            return;
+        }
         fetchTimestamp();
     }
 }
