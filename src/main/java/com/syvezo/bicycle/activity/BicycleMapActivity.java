@@ -191,6 +191,7 @@ public class BicycleMapActivity extends Activity implements MKMapTouchListener, 
     @Override
     protected void onDestroy() {
         locationManager.removeListener(locationListener);
+        walkingSearcher.setWalkingListener(null);
         mapView.destroy();
         super.onDestroy();
     }
