@@ -111,6 +111,8 @@ class BusListAdapter extends BaseAdapter {
 				distance = bus.getLeftDistance() + "米";
 			}
 			holder.distanceToDestView.setText(distance);
+		} else {
+			holder.distanceToDestView.setText("");
 		}
 
 		// A new listener is set on every bind, so a recycled button always acts on the bus now
