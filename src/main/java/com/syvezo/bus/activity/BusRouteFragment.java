@@ -64,6 +64,7 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 		poiHelper = AppPreferences.getInstance();
 		locationHelper = LocationService.getInstance();
 		busApi = BusManager.getInstance();
+		this.history.clear();
 		this.history.addAll(busApi.getPoiHistory());
 		View vStart = view.findViewById(R.id.bus_transfer_start);
 		ImageView startIcon = (ImageView) vStart
