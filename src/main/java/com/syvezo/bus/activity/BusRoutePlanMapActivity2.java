@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import com.baidu.mapapi.map.Geometry;
@@ -52,6 +53,24 @@ public class BusRoutePlanMapActivity2 extends Activity {
 		mapController.setCenter(stationsOverlay.getCenter());
 	}
 
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		mapView.onResume();
+		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mapView.destroy();
+		super.onDestroy();
+	}
+
 	public void back(View view) {
 		onBackPressed();
 	}
@@ -83,6 +102,7 @@ public class BusRoutePlanMapActivity2 extends Activity {
 					pList.add(new GeoPoint((int) (lat * 1e6), (int) (lng * 1e6)));
 				}
 			} catch (Exception e) {
+				Log.e("BusRoutePlanMapActivity2", "Failed to build segment polyline", e);
 			}
 
 			GeoPoint[] ptArray = new GeoPoint[pList.size()];
