@@ -41,6 +41,7 @@ public class BusStoreFragment extends Fragment implements AdapterView.OnItemClic
                              Bundle savedInstanceState) {
         favoriteManager = BusManager.getInstance();
         favoriteManager.addFavoritesListener(this);
+        favorites.clear();
         favorites.addAll(favoriteManager.getFavorites());
         View view = inflater.inflate(R.layout.bus_store_fragment, container, false);
         editButton = (Button) view.findViewById(R.id.bus_store_edit_btn);
