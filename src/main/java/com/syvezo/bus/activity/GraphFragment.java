@@ -172,6 +172,9 @@ public class GraphFragment extends Fragment implements BusManager.SelectionListe
 
 	@Override
 	public void onBusInfoUpdated(List<BusInfo> buses) {
+		if (actionPopup == null) {
+			return;
+		}
 		actionPopup.c();
 		graphView.setBuses(buses);
 	}
