@@ -68,6 +68,12 @@ public class RouteSearchPoiActivity extends Activity implements AdapterView.OnIt
 	}
 
 	@Override
+	protected void onDestroy() {
+		busSearcher.setPoiListener(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Assumes the adapter shows poiList in the same order, so the row position is a direct
 		// index into it.
