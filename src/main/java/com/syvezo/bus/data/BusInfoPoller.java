@@ -45,6 +45,7 @@ public class BusInfoPoller implements Runnable {
     }
 
     public void refresh() {
+        handler.removeCallbacks(this);
         handler.post(this);
     }
 
@@ -53,7 +54,9 @@ public class BusInfoPoller implements Runnable {
         BusInfoLoadTask task = new BusInfoLoadTask();
         task.execute();
 
-        handler.postDelayed(this, settings.getRefreshIntervalMillis());
+        if (running) {
+            handler.postDelayed(this, settings.getRefreshIntervalMillis());
+        }
     }
 
     public void addListener(BusInfoListener listener) {
