@@ -251,6 +251,8 @@ public class BusInfo implements Comparable<BusInfo> {
 					}
 				}
 			}
+		} else if (target != null || another.target != null) {
+			result = target != null ? -1 : 1;
 		} else {
 			if (this.positionNum < another.positionNum) {
 				result = -1;

@@ -11,7 +11,10 @@ import com.syvezo.bus.model.BusLine;
 import com.syvezo.common.utils.JsonUtils;
 import com.syvezo.common.utils.ToastUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +126,20 @@ public class BusRulesTest {
         bus.setLeftDistance(metres);
         bus.setLeftTime(seconds);
         return bus;
+    }
+
+    /** The bus list: buses heading for a watched station first, nearest first; the others by position. */
+    @Test
+    public void busOrder() {
+        BusInfo second = near(4, 2, 900, 90);
+        second.setPositionNum(2);
+        BusInfo first = near(4, 1, 300, 30);
+        first.setPositionNum(3);
+        BusInfo free = new BusInfo();
+        free.setPositionNum(1);
+        List<BusInfo> buses = new ArrayList<BusInfo>(Arrays.asList(free, second, first));
+        Collections.sort(buses);
+        assertEquals(Arrays.asList(first, second, free), buses);
     }
 
     /** Each mode alerts once its own measure reaches the threshold, once per watched station. */
