@@ -62,9 +62,10 @@ public class BusLineOverlay extends ItemizedOverlay<OverlayItem> {
 
 	public void setStations(List<BusStation> stations, int onStationIndex,
 			int offStationIndex) {
+		this.removeAll();
 		if (stations != null) {
-			// Stations are appended to the kept list, so those from an earlier call stay and are
-			// added as items again.
+			// Stations replace those from an earlier call, and their items are added afresh.
+			this.stations.clear();
 			this.stations.addAll(stations);
 		}
 		this.onStationIndex = onStationIndex;
