@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.syvezo.common.utils.JsonUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
@@ -44,6 +45,11 @@ public class CoachCenterActivity extends Activity implements
 					.fromJsonReader(reader, type);
 			stations.addAll(stationList);
 		} catch (UnsupportedEncodingException e) {
+		} finally {
+			try {
+				stationStream.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
