@@ -107,6 +107,9 @@ public class CoachStationMapActivity extends Activity implements MapSearchManage
 	@Override
 	protected void onDestroy() {
 		locationService.removeListener(locationListener);
+		if (poiSearcher != null) {
+			poiSearcher.setPoiListener(null);
+		}
 		mapView.destroy();
 		super.onDestroy();
 	}
