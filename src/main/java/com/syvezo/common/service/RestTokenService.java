@@ -35,6 +35,8 @@ public class RestTokenService extends Service implements Runnable {
 
 	Handler handler = new Handler();
 
+	volatile boolean destroyed = false;
+
 	private String appId;
 
 	@Override
@@ -57,6 +59,7 @@ public class RestTokenService extends Service implements Runnable {
 
 	@Override
 	public void onDestroy() {
+		destroyed = true;
 		handler.removeCallbacks(this);
 		super.onDestroy();
 	}
@@ -99,13 +102,16 @@ public class RestTokenService extends Service implements Runnable {
 
 		@Override
 		public void onSuccess(Object result) {
+			if (service.destroyed)
+				return;
 			service.timestamp = ((JSONObject) result).optLong(TIMESTAMP_KEY);
 			service.requestToken();
 		}
 
 		@Override
 		public void onFailure(Throwable e, String errorResponse) {
-			service.handler.postDelayed(service, 2000);
+			if (!service.destroyed)
+				service.handler.postDelayed(service, 2000);
 		}
 	}
 
@@ -127,13 +133,15 @@ public class RestTokenService extends Service implements Runnable {
 				long expiry = tokenResp.getExpires() * 1000;
 				if (expiry > 5000)
 					expiry -= 5000;
-				service.handler.postDelayed(service, expiry);
+				if (!service.destroyed)
+					service.handler.postDelayed(service, expiry);
 			}
 		}
 
 		@Override
 		public void onFailure(Throwable e, String errorResponse) {
-			service.handler.postDelayed(service, 2000);
+			if (!service.destroyed)
+				service.handler.postDelayed(service, 2000);
 		}
 	}
 }
