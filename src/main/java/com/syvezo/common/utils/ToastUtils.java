@@ -63,6 +63,12 @@ public class ToastUtils {
 
 	private static TextToSpeech tts;
 
+	/** 语音引擎是否已完成初始化. */
+	private static boolean ttsInitDone;
+
+	/** 引擎初始化完成前待播报的文字. */
+	private static final List<String> pendingSpeech = new ArrayList<String>();
+
 	private static Context app() {
 		return WaybookApp.getInstance();
 	}
@@ -242,17 +248,28 @@ public class ToastUtils {
 	 * 语音播报.
 	 */
 	public static void speak(final String text) {
-		if (tts == null) {
-			tts = new TextToSpeech(app(), new TextToSpeech.OnInitListener() {
-				@Override
-				public void onInit(int status) {
-					if (status == TextToSpeech.SUCCESS) {
-						tts.speak(text, TextToSpeech.QUEUE_ADD, null, null);
+		synchronized (ToastUtils.class) {
+			if (ttsInitDone) {
+				tts.speak(text, TextToSpeech.QUEUE_ADD, null, null);
+				return;
+			}
+			pendingSpeech.add(text);
+			if (tts == null) {
+				tts = new TextToSpeech(app(), new TextToSpeech.OnInitListener() {
+					@Override
+					public void onInit(int status) {
+						synchronized (ToastUtils.class) {
+							ttsInitDone = true;
+							if (status == TextToSpeech.SUCCESS) {
+								for (String pending : pendingSpeech) {
+									tts.speak(pending, TextToSpeech.QUEUE_ADD, null, null);
+								}
+							}
+							pendingSpeech.clear();
+						}
 					}
-				}
-			});
-		} else {
-			tts.speak(text, TextToSpeech.QUEUE_ADD, null, null);
+				});
+			}
 		}
 	}
 
