@@ -42,6 +42,15 @@ public class VoiceInputButton extends Button implements View.OnClickListener {
 		recognizer.startListening(intent);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		if (recognizer != null) {
+			recognizer.destroy();
+			recognizer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	private class ResultListener implements RecognitionListener {
 		@Override
 		public void onResults(Bundle results) {
