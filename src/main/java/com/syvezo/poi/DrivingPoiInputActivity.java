@@ -63,6 +63,12 @@ public class DrivingPoiInputActivity extends Activity implements AdapterView.OnI
 	}
 
 	@Override
+	protected void onDestroy() {
+		poiSearch.setPoiListener(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		MKPoiInfo poi = poiResults.get(position);
 		Intent intent = new Intent();
