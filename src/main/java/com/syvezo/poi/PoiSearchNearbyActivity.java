@@ -12,6 +12,7 @@ package com.syvezo.poi;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.syvezo.common.utils.ToastUtils;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class PoiSearchNearbyActivity extends Activity implements AdapterView.OnItemClickListener {
 
@@ -183,7 +185,7 @@ public class PoiSearchNearbyActivity extends Activity implements AdapterView.OnI
     final void searchPoi(boolean showLoading) {
         // pageNum must already hold the wanted page, which is why RadiusItemClickListener resets
         // it before a new search.
-        String url = String.format(searchUrl, keyword, pageNum, location.getLatitude(), location.getLongitude(), radius);
+        String url = String.format(Locale.US, searchUrl, Uri.encode(keyword), pageNum, location.getLatitude(), location.getLongitude(), radius);
         ProgressDialog progressDialog = null;
         if(showLoading) {
             // The dialog cannot be cancelled by the user; it is handed to the response handler,
