@@ -20,7 +20,8 @@ public class JavaSerializer implements Serializer {
             oo = new ObjectOutputStream(output);
             oo.writeObject(object);
         } catch (IOException e) {
-            e.printStackTrace();
+            buffer.release();
+            throw new IllegalStateException("serialize failed", e);
         }
         return buffer;
     }
