@@ -109,7 +109,12 @@ public class RpcEndpoint implements SendListener<Object>, DatagramHandler<ByteBu
         SyncCallback syncCallback = new SyncCallback();
         sendAsync(to, type, message, waitResponse, timeout, syncCallback);
         synchronized (syncCallback) {
-            syncCallback.wait(timeout);
+            long deadline = System.currentTimeMillis() + timeout;
+            long remaining = timeout;
+            while (!syncCallback.isDone() && remaining > 0) {
+                syncCallback.wait(remaining);
+                remaining = deadline - System.currentTimeMillis();
+            }
         }
         if (!syncCallback.isDone()) {
             if (waitResponse) {
@@ -155,7 +160,7 @@ public class RpcEndpoint implements SendListener<Object>, DatagramHandler<ByteBu
                 }
             } else if (message.getType() == RequestType.RequestAckAndReponse) {
                 ExpiringEntry<Envelope> entry = pendingCalls.remove(message.getRequestId());
-                if (entry != null) {
+                if (entry != null && message.getCallback() != null) {
                     message.getCallback().onError(message, TimeoutType.SendTimeOut);
                 }
             }
