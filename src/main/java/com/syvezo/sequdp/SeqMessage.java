@@ -116,8 +116,7 @@ public class SeqMessage{
 				assembled = fragments.firstEntry().getValue().getSegment().getPayload();
 				//assembled在finalize中释放,assemble返回后，系统仍然没接手，需要增加引用计数器
 				assembled.retain();
-				assembled.slice();
-				return assembled;
+				return assembled.slice();
 			} else {
 				TreeMap<Short, ByteBuf> sortedFragments = new TreeMap<Short, ByteBuf>();
 				for(UdpPacket packet : fragments.values()) {
