@@ -19,7 +19,7 @@ public class SeqUdpChannel {
 	DatagramSocket socket;
 	Object socketLock = new Object();
 	ConcurrentHashMap<InetSocketAddress, ExpiringEntry<SendController>> sessions = new ConcurrentHashMap<InetSocketAddress, ExpiringEntry<SendController>>();
-	boolean closed = false;
+	volatile boolean closed = false;
 	int localPort;
 	DatagramHandler<ByteBuf> handler;
 	private Thread receiveThread;
@@ -82,6 +82,8 @@ public class SeqUdpChannel {
 			}
 			recvThread.join();
 		}
+		if (socket != null)
+			socket.close();
 	}
 	public void send(InetSocketAddress remoteAddr, ByteBuf data) {
 		if(closed) {
@@ -104,6 +106,7 @@ public class SeqUdpChannel {
 			if(currentEntry != null) {
 				sc = currentEntry.getValue();
 			} else {
+				sc.start2();
 				currentEntry = newEntry;
 			}
 		} else {
