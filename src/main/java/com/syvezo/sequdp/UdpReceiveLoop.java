@@ -32,6 +32,9 @@ class UdpReceiveLoop implements Runnable {
 				// 重新创建socket
 				synchronized (endpoint.socketLock) {
 					try {
+						if (endpoint.socket != null) {
+							endpoint.socket.close();
+						}
 						endpoint.socket = new DatagramSocket(endpoint.localPort);
 						endpoint.socket.setSoTimeout(1000);
 						endpoint.socket.setReceiveBufferSize(256 * 1024);
