@@ -160,6 +160,8 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory, 
             taxiService.start();
             taxiService.login();
         } catch (Exception e) {
+            ToastUtils.showToast(R.string.alert_taxi_login_fail);
+            finish();
         }
     }
 
