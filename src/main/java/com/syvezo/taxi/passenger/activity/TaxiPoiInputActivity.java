@@ -78,6 +78,14 @@ public class TaxiPoiInputActivity extends Activity implements AdapterView.OnItem
 
 	
 
+	@Override
+	protected void onDestroy() {
+		if (locationHelper != null) {
+			locationHelper.setPoiListener(null);
+		}
+		super.onDestroy();
+	}
+
 	public void back(View view) {
 		onBackPressed();
 	}
