@@ -119,6 +119,8 @@ public class TaxiWaitActivity extends Activity implements ViewSwitcher.ViewFacto
 	public void onCallStateChanged(TaxiCallState state, CallEvent event) {
 		if (state == TaxiCallState.DealOk) {
 			if (event == CallEvent.CallTaxiOk) {
+				if (progressDialog != null && progressDialog.isShowing())
+					progressDialog.dismiss();
 				setResult(RESULT_OK);
 				finish();
 				Intent intent = new Intent(TaxiWaitActivity.this, TaxiTrackActivity.class);
