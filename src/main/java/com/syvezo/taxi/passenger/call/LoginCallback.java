@@ -39,6 +39,9 @@ class LoginCallback implements ResponseCallback {
 						AccountEvent.LoginSucc);
 				
 				// hello interval is given in seconds
+				if (session.heartbeatTask != null) {
+					session.heartbeatTask.cancel();
+				}
 				session.heartbeatTask = new HeartbeatTask(this);
 				session.timer.scheduleAtFixedRate(	session.heartbeatTask, 0L, ServerConfig.INSTANCE
 								.getHeartbeatInterval() * 1000);
