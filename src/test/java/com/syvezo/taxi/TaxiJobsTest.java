@@ -27,6 +27,7 @@ import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.syvezo.common.utils.AppPreferences;
+import com.syvezo.rpc.Request;
 import com.syvezo.server.AppHost;
 import com.syvezo.server.LocalServer;
 import com.syvezo.server.TaxiEndpoints;
@@ -37,6 +38,8 @@ import com.syvezo.taxi.passenger.activity.TaxiPublishActivity;
 import com.syvezo.taxi.passenger.activity.TaxiTrackActivity;
 import com.syvezo.taxi.passenger.activity.TaxiWaitActivity;
 import com.syvezo.taxi.passenger.call.PassengerSession;
+import com.syvezo.taxi.passenger.call.SessionState;
+import com.syvezo.taxi.protocol.passenger.PassengerLogoutNotify;
 import com.syvezo.taxi.protocol.transaction.TaxiTransactionInfo;
 import com.syvezo.user.utils.AccountManager;
 
@@ -220,6 +223,18 @@ public class TaxiJobsTest {
 
         taxi.findViewById(R.id.taxi_back_btn).performClick();
         waitFor("sign-out", taxi::isFinishing);
+    }
+
+    @Test
+    public void aLogoutNoticeFromTheServerEndsTheSessionWithAnAlert() {
+        TaxiActivity taxi = openTaxi();
+        PassengerSession session = PassengerSession.getInstance();
+        session.handle(null, new Request(null, null, (short) 4, 0, new PassengerLogoutNotify()));
+        assertEquals(SessionState.Idle, session.getState());
+        waitFor("alert", () -> alert().isShowing() && !(alert() instanceof ProgressDialog));
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.step();
+        assertTrue(taxi.isFinishing());
     }
 
     @Test

@@ -98,6 +98,7 @@ public class PassengerSession implements MessageHandler {
 		case 4: // logout notify
 			log.warn("Passenger {} logout by server", profile.getUserName());
 			sid = null;
+			notifyStateChanged(SessionState.Idle, AccountEvent.LogoutNotify);
 			break;
 		case 25: // taxi call result notify
 			onCallResultNotify(request);
