@@ -5,12 +5,13 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.UUID;
 
 @DatabaseTable
 public class PassengerStat implements Serializable {
 
-    @DatabaseField(generatedId = true, id = true)
-    private String recordId;
+    @DatabaseField(id = true)
+    private String recordId = UUID.randomUUID().toString();
 
     @DatabaseField(foreign = true, foreignAutoRefresh = true)
     private PassengerProfile profile;
