@@ -196,9 +196,14 @@ public class DateTimePicker extends PopupWindow implements View.OnClickListener,
 		calendar.add(Calendar.MINUTE, 60);
 		if (getSelectedTime().before(calendar)) {
 			if (wheel.equals(dayWheel)) {
-				// setSelectedTime puts the day back to today and sets the hour and minute from the
-				// one-hour-later time.
+				// setSelectedTime sets the hour and minute from the one-hour-later time, and the day
+				// is then moved to tomorrow when that time, rounded up, falls after today.
 				setSelectedTime(calendar);
+				Calendar rounded = (Calendar) calendar.clone();
+				rounded.add(Calendar.MINUTE, 4);
+				if (rounded.get(Calendar.DATE) != Calendar.getInstance().get(Calendar.DATE)) {
+					dayWheel.setCurrentItem(1, true);
+				}
 			} else if (wheel.equals(hourWheel)) {
 				int hour = calendar.get(Calendar.HOUR_OF_DAY);
 				hourWheel.setCurrentItem(hour, true);
