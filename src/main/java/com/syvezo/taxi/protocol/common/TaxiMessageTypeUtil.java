@@ -22,7 +22,7 @@ public class TaxiMessageTypeUtil {
 	{
 			new MessageDescription(TaxiMessageTypeConst.RESPONSE_ERROR_MESSAGE, false, false, "RESPONSE_ERROR_MESSAGE"),
 
-			new MessageDescription(TaxiMessageTypeConst.PASSENGER_LOGIN_REQUEST, true, false,
+			new MessageDescription(TaxiMessageTypeConst.PASSENGER_LOGIN_REQUEST, true, true,
 					"PASSENGER_LOGIN_REQUEST"),
 			new MessageDescription(TaxiMessageTypeConst.PASSENGER_LOGIN_RESPONS, false, false,
 					"PASSENGER_LOGIN_RESPONS"),
