@@ -21,7 +21,7 @@ class UserDetailCameraLongClickListener implements View.OnLongClickListener {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.imageUri);
         activity.startActivityForResult(intent, 1);
 
-        return false;
+        return true;
     }
 
 }
