@@ -117,6 +117,7 @@ public class VerifyActivity extends Activity {
     @Override
     protected void onDestroy() {
         getContentResolver().unregisterContentObserver(smsObserver);
+        cancelResendTimer();
         super.onDestroy();
     }
 
