@@ -2,6 +2,7 @@ package com.syvezo.util;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -25,12 +26,18 @@ public class ClassScanner {
         if(url != null) {
             String protocol = url.getProtocol();
             if(protocol.equals("file")) {
-                classNames = listDirectoryClasses(packageName, url.getPath(), recursive);
+                try {
+                    classNames = listDirectoryClasses(packageName, new File(url.toURI()).getPath(), recursive);
+                } catch (URISyntaxException ex) {
+                    classNames = listDirectoryClasses(packageName, url.getPath(), recursive);
+                }
             } else if(protocol.equals("jar")) {
                 classNames = listJarClasses(url.getPath(), recursive);
             }
         } else {
-            classNames = listClassPathClasses(((URLClassLoader)loader).getURLs(), packagePath, recursive);
+            classNames = loader instanceof URLClassLoader
+                    ? listClassPathClasses(((URLClassLoader)loader).getURLs(), packagePath, recursive)
+                    : new ArrayList<String>();
         }
 
         return classNames;
@@ -63,7 +70,7 @@ public class ClassScanner {
     private static List<String> listJarClasses(String packagePath, boolean recursive) {
         List<String> classNames = new ArrayList<>();
         String[] jarInfo = packagePath.split("!");
-        String jarFilePath = jarInfo[0].substring(jarInfo[0].indexOf(File.separator));
+        String jarFilePath = jarInfo[0].substring(jarInfo[0].indexOf("/"));
         String packagePrefix = jarInfo[1].substring(1);
         JarFile jarFile = null;
 
@@ -77,10 +84,10 @@ public class ClassScanner {
                 if(entryName.endsWith(".class")) {
                     if(recursive) {
                         if(entryName.startsWith(packagePrefix)) {
-                            classNames.add(entryName.replace(File.separator, ".").substring(0, entryName.lastIndexOf(".")));
+                            classNames.add(entryName.replace("/", ".").substring(0, entryName.lastIndexOf(".")));
                         }
                     } else {
-                        int index = entryName.lastIndexOf(File.separator);
+                        int index = entryName.lastIndexOf("/");
                         String myPackagePath;
                         if(index != -1) {
                             myPackagePath = entryName.substring(0, index);
@@ -89,7 +96,7 @@ public class ClassScanner {
                         }
 
                         if(myPackagePath.equals(packagePrefix)) {
-                            classNames.add(entryName.replace(File.separator, ".").substring(0, entryName.lastIndexOf(".")));
+                            classNames.add(entryName.replace("/", ".").substring(0, entryName.lastIndexOf(".")));
                         }
                     }
                 }
