@@ -115,7 +115,7 @@ class FetchUserTask extends BackgroundTask {
                } else {
                    syncLoginMedia = true;
                }
-               if (syncLoginMedia) {
+               if (syncLoginMedia && platform != null) {
                    LoginPlatformStore.saveLoginPlatform(context, platform.toString());
                }
            }
