@@ -87,6 +87,9 @@ public class ShareAddRequest extends SocializeRequest {
 			if(this.shareMsg.getMedia()  instanceof UMImage){
 				byte[] mediaContent = readFileBytes(
 						((UMImage) shareMsg.getMedia()).getImagePath());
+				if (mediaContent == null) {
+					return map;
+				}
 				String imageFormat = ImageUtils.getFormat(mediaContent);
 				if (TextUtils.isEmpty(imageFormat)) {
 					imageFormat = "png";
