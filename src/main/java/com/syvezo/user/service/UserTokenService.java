@@ -27,6 +27,8 @@ public class UserTokenService extends Service implements Runnable {
 	
 	boolean tokenValid = false;
 
+	private boolean destroyed = false;
+
 	Handler handler = new Handler();
 	
 	private String appId;
@@ -51,8 +53,8 @@ public class UserTokenService extends Service implements Runnable {
 
 	@Override
 	public void onDestroy() {
+		destroyed = true;
 		handler.removeCallbacks(this);
-		handler = null;
 		super.onDestroy();
 	}
 	
@@ -76,6 +78,9 @@ public class UserTokenService extends Service implements Runnable {
 
 	@Override
 	public void run() {
+		if (destroyed) {
+			return;
+		}
 		requestTimestamp();
 	}
 
