@@ -84,6 +84,12 @@ public class BusRouteResultActivity extends Activity {
 		routeSearcher.transitSearch(cityManager.getCurrentCity(), startNode, endNode);
 	}
 
+	@Override
+	protected void onDestroy() {
+		routeSearcher.setTransitListener(null);
+		super.onDestroy();
+	}
+
 	public void back(View view) {
 		onBackPressed();
 	}

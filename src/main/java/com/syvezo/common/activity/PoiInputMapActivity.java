@@ -127,6 +127,7 @@ public class PoiInputMapActivity extends Activity implements MKMapTouchListener,
 
 	@Override
 	protected void onDestroy() {
+		geocoder.setAddrListener(null);
 		mapView.destroy();
 		super.onDestroy();
 	}

@@ -314,6 +314,9 @@ public class TaxiActivity extends Activity implements ViewSwitcher.ViewFactory, 
             hintTexts = null;
         }
         locationService.removeListener(locationListenerHolder);
+        if (geocoder != null) {
+            geocoder.setAddrListener(null);
+        }
         mapView.destroy();
         super.onDestroy();
     }
