@@ -35,6 +35,7 @@ public class BusLineFragment extends Fragment
 		View view = inflater.inflate(R.layout.bus_line_fragment, container,
 				false);
 		busManager = BusManager.getInstance();
+		history.clear();
 		history.addAll(busManager.getLineHistory());
 
 		view.findViewById(R.id.search_map_btn).setVisibility(View.GONE);

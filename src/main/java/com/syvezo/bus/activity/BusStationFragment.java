@@ -48,6 +48,7 @@ public class BusStationFragment extends Fragment implements OnClickListener,
 		locationManager = LocationService.getInstance();
 		dataManager = BusManager.getInstance();
 
+		history.clear();
 		history.addAll(dataManager.getHistory());
 
 		searchEdit = (EditText) rootView.findViewById(R.id.search_edit);
