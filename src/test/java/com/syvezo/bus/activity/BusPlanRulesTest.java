@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.ToDoubleFunction;
 
-/** The rules the part-2 jobs rest on: plan sorting, bulletin paging, a station alert without a count. */
+/** The rules the bus plan jobs rest on: plan sorting, bulletin paging, a station alert without a count. */
 @RunWith(RobolectricTestRunner.class)
 public class BusPlanRulesTest {
 
