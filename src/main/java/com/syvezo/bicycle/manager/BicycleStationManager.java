@@ -14,6 +14,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Locale;
 
 public class BicycleStationManager {
     private static BicycleStationManager instance;
@@ -69,7 +70,7 @@ public class BicycleStationManager {
     public void loadNearbyStations(double longitude, double latitude, double distance, ResultCallback callback) {
         String serverUrl = areaConfig.getServerAddress("bike", 0);
         int areaCode = areaConfig.getCurrentAreaCode();
-        String url = String.format(ApiClient.buildUrl(serverUrl, ApiPaths.nearbyPath), areaCode, longitude, latitude, distance);
+        String url = String.format(Locale.US, ApiClient.buildUrl(serverUrl, ApiPaths.nearbyPath), areaCode, longitude, latitude, distance);
         Type type = new NearbyStationListTypeToken(this).getType();
         ApiClient.get(url, new NearbyCallback(this, type, callback));
     }

@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -510,7 +511,7 @@ public class BusManager {
 	}
 
 	public void queryNearbyStations(double lng, double lat, double radius, ResultCallback callback) {
-		String url = String.format(url(BusApiUrls.nearbyStationsUrl), area(), lng, lat, radius);
+		String url = String.format(Locale.US, url(BusApiUrls.nearbyStationsUrl), area(), lng, lat, radius);
 		ApiClient.get(url, new BusPlainCallbackB(this, new BusStationListToken(this).getType(), callback));
 	}
 
@@ -559,7 +560,7 @@ public class BusManager {
 	// ---- 换乘与地点 ----
 
 	public void searchTransfers(double startLng, double startLat, double endLng, double endLat, ResultCallback callback) {
-		String url = String.format(url(BusApiUrls.transferUrl), area(), startLng, startLat, endLng, endLat);
+		String url = String.format(Locale.US, url(BusApiUrls.transferUrl), area(), startLng, startLat, endLng, endLat);
 		ApiClient.get(url, new BusPlainCallbackC(this, new BusTransferRouteListToken(this).getType(), callback));
 	}
 
