@@ -1,5 +1,7 @@
 package com.syvezo.coach;
 
+import android.net.Uri;
+
 import com.syvezo.common.net.http.ApiClient;
 import com.syvezo.common.utils.RegionManager;
 import com.syvezo.common.utils.ResultCallback;
@@ -17,7 +19,7 @@ public class CoachApi {
 	public static void queryStations(String keyword, ResultCallback callback) {
 		String regionId = appContext.getServerAddress("coach", 0);
 		String path = String.format(
-				ApiClient.buildUrl(regionId, CoachUrls.coachPath), keyword);
+				ApiClient.buildUrl(regionId, CoachUrls.coachPath), Uri.encode(keyword));
 		Type type = new StationListType().getType();
 		ApiClient.get(path, new StationCallback(type, callback));
 	}
