@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.function.LongSupplier;
 
 /**
- * Local replacement of the app's bus server, part 1 ({@code /server-ue2/rest/}, bus/data/BusApiUrls): line search,
+ * Local replacement of the app's bus server ({@code /server-ue2/rest/}, bus/data/BusApiUrls): line search,
  * line detail (by id, by name and get-on/get-off stations, the other direction), line sync, live buses of a line
  * or one bus, and station search and nearby stations, for the one city of data/bus.json. Each line there also
  * runs the other way (its "reverse" id, stations reversed). Each direction has {@value #BUSES_PER_LINE} buses

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The bus jobs of part 1, each from the bus screen as the home screen opens it. */
+/** The bus line, station, live bus and tracking jobs, each from the bus screen as the home screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class BusJobsTest {
     /** 18路 up at this time: bus A1800 stands at 新塘路 (index 1), A1801 drives on from 建国路 (index 4). */

@@ -50,7 +50,7 @@ import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 
-/** The bus jobs of part 2 (route planning, favourites, bulletins, proposals, complaints, alert settings). */
+/** The bus plan jobs (route planning, favourites, bulletins, proposals, complaints, alert settings). */
 @RunWith(RobolectricTestRunner.class)
 public class BusPlanJobsTest {
     BusActivity bus;
