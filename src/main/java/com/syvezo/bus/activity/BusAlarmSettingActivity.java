@@ -77,12 +77,12 @@ public class BusAlarmSettingActivity extends Activity implements WheelPickerPopu
         wheelDialog = new WheelPickerPopup(this);
         wheelDialog.setOnConfirmListener(this);
         voicePlaySwitch = (RadioGroup) findViewById(R.id.voice_play_switch);
-        boolean voiceEnabled = settingManager.isVibrateEnabled();
+        boolean voiceEnabled = settingManager.isSpeechEnabled();
         if (!voiceEnabled) {
             voicePlaySwitch.check(R.id.voice_off_btn);
         }
         vibrateSwitch = (RadioGroup) findViewById(R.id.vibrate_switch);
-        if (!settingManager.isSoundEnabled()) {
+        if (!settingManager.isVibrationEnabled()) {
             vibrateSwitch.check(R.id.vibrate_off_btn);
         }
         AlarmExclusiveListener rateListener = new AlarmExclusiveListener(this);
@@ -121,14 +121,14 @@ public class BusAlarmSettingActivity extends Activity implements WheelPickerPopu
         settingManager.setDistanceThreshold(((Integer) notifyDistanceView.getTag()).intValue());
         settingManager.setTimeThreshold(((Integer) notifyTimeView.getTag()).intValue());
         if (voicePlaySwitch.getCheckedRadioButtonId() == R.id.voice_on_btn) {
-            settingManager.setVibrateEnabled(true);
+            settingManager.setSpeechEnabled(true);
         } else {
-            settingManager.setVibrateEnabled(false);
+            settingManager.setSpeechEnabled(false);
         }
         if (vibrateSwitch.getCheckedRadioButtonId() == R.id.vibrate_on_btn) {
-            settingManager.setSoundEnabled(true);
+            settingManager.setVibrationEnabled(true);
         } else {
-            settingManager.setSoundEnabled(false);
+            settingManager.setVibrationEnabled(false);
         }
         for (int i = 0; i < frequencyBoxes.size(); i++) {
             if (frequencyBoxes.get(i).isChecked()) {

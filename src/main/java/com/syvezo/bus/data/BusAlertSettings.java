@@ -26,8 +26,8 @@ public class BusAlertSettings {
     private int stationThreshold;
     private int distanceThreshold;
     private int timeThreshold;
-    private boolean soundEnabled;
-    private boolean vibrateEnabled;
+    private boolean vibrationEnabled;
+    private boolean speechEnabled;
     private int refreshMode;
     private BusAlertListener alertListener;
     private AppPreferences preferences;
@@ -43,8 +43,8 @@ public class BusAlertSettings {
         stationThreshold = preferences.getStationThreshold();
         distanceThreshold = preferences.getDistanceThreshold();
         timeThreshold = preferences.getTimeThreshold();
-        soundEnabled = preferences.isSoundEnabled();
-        vibrateEnabled = preferences.isVibrateEnabled();
+        vibrationEnabled = preferences.isVibrationEnabled();
+        speechEnabled = preferences.isSpeechEnabled();
         refreshMode = preferences.getRefreshMode();
     }
 
@@ -71,12 +71,12 @@ public class BusAlertSettings {
         return timeThreshold;
     }
 
-    public boolean isSoundEnabled() {
-        return soundEnabled;
+    public boolean isVibrationEnabled() {
+        return vibrationEnabled;
     }
 
-    public boolean isVibrateEnabled() {
-        return vibrateEnabled;
+    public boolean isSpeechEnabled() {
+        return speechEnabled;
     }
 
     public int getRefreshMode() {
@@ -124,17 +124,17 @@ public class BusAlertSettings {
         }
     }
 
-    public void setSoundEnabled(boolean enabled) {
-        if (soundEnabled != enabled) {
-            soundEnabled = enabled;
-            preferences.setSoundEnabled(soundEnabled);
+    public void setVibrationEnabled(boolean enabled) {
+        if (vibrationEnabled != enabled) {
+            vibrationEnabled = enabled;
+            preferences.setVibrationEnabled(vibrationEnabled);
         }
     }
 
-    public void setVibrateEnabled(boolean enabled) {
-        if (vibrateEnabled != enabled) {
-            vibrateEnabled = enabled;
-            preferences.setVibrateEnabled(vibrateEnabled);
+    public void setSpeechEnabled(boolean enabled) {
+        if (speechEnabled != enabled) {
+            speechEnabled = enabled;
+            preferences.setSpeechEnabled(speechEnabled);
         }
     }
 

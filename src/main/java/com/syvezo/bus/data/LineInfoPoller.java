@@ -87,10 +87,10 @@ public class LineInfoPoller implements BusAlertSettings.BusAlertListener, Runnab
         }
 
         ToastUtils.showToast(alert);
-        if (settings.isVibrateEnabled()) {
+        if (settings.isSpeechEnabled()) {
             ToastUtils.speak(alert);
         }
-        if (settings.isSoundEnabled()) {
+        if (settings.isVibrationEnabled()) {
             long[] pattern = {1000, 1000, 1000, 1000, 1000, 1000};
             ToastUtils.vibrate(pattern, false);
         }

@@ -27,8 +27,8 @@ public class AppPreferences {
 	private static final String KEY_DISTANCE_THRESHOLD = "distanceThreshold";
 	private static final String KEY_TIME_THRESHOLD = "timeThreshold";
 	private static final String KEY_REFRESH_MODE = "refreshMode";
-	private static final String KEY_SOUND_ENABLED = "soundEnabled";
-	private static final String KEY_VIBRATE_ENABLED = "vibrateEnabled";
+	private static final String KEY_VIBRATION_ENABLED = "soundEnabled";
+	private static final String KEY_SPEECH_ENABLED = "vibrateEnabled";
 
 	private static AppPreferences instance;
 
@@ -160,19 +160,19 @@ public class AppPreferences {
 		prefs.edit().putInt(KEY_REFRESH_MODE, mode).commit();
 	}
 
-	public boolean isSoundEnabled() {
-		return prefs.getBoolean(KEY_SOUND_ENABLED, true);
+	public boolean isVibrationEnabled() {
+		return prefs.getBoolean(KEY_VIBRATION_ENABLED, true);
 	}
 
-	public void setSoundEnabled(boolean enabled) {
-		prefs.edit().putBoolean(KEY_SOUND_ENABLED, enabled).commit();
+	public void setVibrationEnabled(boolean enabled) {
+		prefs.edit().putBoolean(KEY_VIBRATION_ENABLED, enabled).commit();
 	}
 
-	public boolean isVibrateEnabled() {
-		return prefs.getBoolean(KEY_VIBRATE_ENABLED, true);
+	public boolean isSpeechEnabled() {
+		return prefs.getBoolean(KEY_SPEECH_ENABLED, true);
 	}
 
-	public void setVibrateEnabled(boolean enabled) {
-		prefs.edit().putBoolean(KEY_VIBRATE_ENABLED, enabled).commit();
+	public void setSpeechEnabled(boolean enabled) {
+		prefs.edit().putBoolean(KEY_SPEECH_ENABLED, enabled).commit();
 	}
 }

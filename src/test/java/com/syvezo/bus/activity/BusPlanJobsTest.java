@@ -412,7 +412,7 @@ public class BusPlanJobsTest {
         assertEquals(2, saved.getAlertMode());
         assertEquals(10, saved.getTimeThreshold());
         assertEquals(2, saved.getRefreshMode());
-        assertTrue(!saved.isVibrateEnabled() && saved.isSoundEnabled());
+        assertTrue(!saved.isSpeechEnabled() && saved.isVibrationEnabled());
 
         more.findViewById(R.id.bus_alarm_btn).performClick();
         BusAlarmSettingActivity again = next(bus, BusAlarmSettingActivity.class);

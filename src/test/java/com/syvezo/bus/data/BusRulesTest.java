@@ -149,8 +149,8 @@ public class BusRulesTest {
         settings.setStationThreshold(2);
         settings.setDistanceThreshold(500);
         settings.setTimeThreshold(2);
-        settings.setVibrateEnabled(false);
-        settings.setSoundEnabled(false);
+        settings.setSpeechEnabled(false);
+        settings.setVibrationEnabled(false);
         int shown = ShadowToast.shownToastCount();
 
         settings.setAlertMode(BusAlertSettings.MODE_STATION);
