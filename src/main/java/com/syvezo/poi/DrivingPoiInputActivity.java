@@ -36,7 +36,7 @@ public class DrivingPoiInputActivity extends Activity implements AdapterView.OnI
 	/**
 	 * 当前城市, 检索范围.
 	 */
-	Region searchHelper;
+	Region currentRegion;
 	List<MKPoiInfo> poiResults = new ArrayList<MKPoiInfo>();
 	BaseAdapter resultAdapter = new PoiInputResultAdapter(this);
 	Handler updateHandler = new PoiInputHandler(this);
@@ -45,7 +45,7 @@ public class DrivingPoiInputActivity extends Activity implements AdapterView.OnI
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_input_layout);
-		searchHelper = RegionManager.getInstance().currentRegion;
+		currentRegion = RegionManager.getInstance().currentRegion;
 
 		progressBar = (ProgressBar) findViewById(R.id.progress);
 		findViewById(R.id.search_map_btn).setVisibility(View.GONE);

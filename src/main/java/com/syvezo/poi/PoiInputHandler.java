@@ -29,7 +29,7 @@ class PoiInputHandler extends Handler {
 				this.activity.resultAdapter.notifyDataSetChanged();
 			} else {
 				this.activity.progressBar.setVisibility(View.VISIBLE);
-				this.activity.poiSearch.poiSearchInCity(this.activity.searchHelper.getCity(), text);
+				this.activity.poiSearch.poiSearchInCity(this.activity.currentRegion.getCity(), text);
 			}
 			break;
 		}

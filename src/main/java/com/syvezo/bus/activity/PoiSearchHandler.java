@@ -24,7 +24,7 @@ class PoiSearchHandler extends Handler {
                     activity.adapter.notifyDataSetChanged();
                 } else {
                     activity.progress.setVisibility(View.VISIBLE);
-                    activity.busSearcher.poiSearchInCity(activity.poiSearcher.getCurrentCity(), text);
+                    activity.poiSearcher.poiSearchInCity(activity.regionManager.getCurrentCity(), text);
                 }
                 break;
         }

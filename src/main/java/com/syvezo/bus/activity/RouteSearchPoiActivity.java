@@ -32,9 +32,9 @@ public class RouteSearchPoiActivity extends Activity implements AdapterView.OnIt
 
 	EditText searchEdit;
 	ProgressBar progress;
-	RegionManager poiSearcher;
+	RegionManager regionManager;
 	private BusManager historyManager;
-	MapSearchManager busSearcher;
+	MapSearchManager poiSearcher;
 	List<PoiInfo> poiList = new ArrayList<PoiInfo>();
 	Handler handler = new PoiSearchHandler(this);
 
@@ -45,7 +45,7 @@ public class RouteSearchPoiActivity extends Activity implements AdapterView.OnIt
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_input_layout);
 
-		poiSearcher = RegionManager.getInstance();
+		regionManager = RegionManager.getInstance();
 		historyManager = BusManager.getInstance();
 		progress = (ProgressBar) findViewById(R.id.progress);
 		findViewById(R.id.search_map_btn).setVisibility(View.GONE);
@@ -59,8 +59,8 @@ public class RouteSearchPoiActivity extends Activity implements AdapterView.OnIt
 			searchEdit.setHint(R.string.prompt_bus_transfer_end);
 		}
 		searchEdit.addTextChangedListener(new PoiSearchTextWatcher(this));
-		busSearcher = MapSearchManager.getInstance();
-		busSearcher.setPoiListener(new PoiSearchListener(this));
+		poiSearcher = MapSearchManager.getInstance();
+		poiSearcher.setPoiListener(new PoiSearchListener(this));
 		
 		ListView listView = (ListView) findViewById(R.id.result_list);
 		listView.setAdapter(adapter);
@@ -69,7 +69,7 @@ public class RouteSearchPoiActivity extends Activity implements AdapterView.OnIt
 
 	@Override
 	protected void onDestroy() {
-		busSearcher.setPoiListener(null);
+		poiSearcher.setPoiListener(null);
 		super.onDestroy();
 	}
 

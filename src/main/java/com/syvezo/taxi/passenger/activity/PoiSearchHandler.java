@@ -29,10 +29,10 @@ class PoiSearchHandler extends Handler {
 			activity.progressBar.setVisibility(View.VISIBLE);
 			switch (activity.searchType) {
 			case 1:
-				activity.locationHelper.poiSearchNearBy(keyword, activity.center, 2000);
+				activity.poiSearcher.poiSearchNearBy(keyword, activity.center, 2000);
 				break;
 			case 2:
-				activity.locationHelper.poiSearchInCity(activity.poiSearcher.getCurrentCity(), keyword);
+				activity.poiSearcher.poiSearchInCity(activity.regionManager.getCurrentCity(), keyword);
 				break;
 			}
 		}

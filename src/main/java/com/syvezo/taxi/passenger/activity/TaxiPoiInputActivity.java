@@ -30,8 +30,8 @@ public class TaxiPoiInputActivity extends Activity implements AdapterView.OnItem
 	private static final int SEARCH_DELAY_MS = 2000;
 	EditText searchEdit;
 	ProgressBar progressBar;
-	MapSearchManager locationHelper;
-	RegionManager poiSearcher;
+	MapSearchManager poiSearcher;
+	RegionManager regionManager;
 	List<MKPoiInfo> results = new ArrayList<MKPoiInfo>();
 	BaseAdapter resultAdapter = new PoiResultAdapter(this);
 	Handler handler = new PoiSearchHandler(this);
@@ -42,7 +42,7 @@ public class TaxiPoiInputActivity extends Activity implements AdapterView.OnItem
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_input_layout);
-		poiSearcher = RegionManager.getInstance();
+		regionManager = RegionManager.getInstance();
 
 		searchType = getIntent().getIntExtra("poi_search_type", TYPE_KEYWORD);
 		if (searchType == TYPE_NEARBY) {
@@ -55,8 +55,8 @@ public class TaxiPoiInputActivity extends Activity implements AdapterView.OnItem
 		searchEdit.setHint(getIntent().getStringExtra("hint"));
 		searchEdit.addTextChangedListener(new PoiInputTextWatcher(this));
 
-		locationHelper = MapSearchManager.getInstance();
-		locationHelper.setPoiListener(new PoiSearchListener(this));
+		poiSearcher = MapSearchManager.getInstance();
+		poiSearcher.setPoiListener(new PoiSearchListener(this));
 
 		ListView listView = (ListView) findViewById(R.id.result_list);
 		listView.setAdapter(resultAdapter);
@@ -80,8 +80,8 @@ public class TaxiPoiInputActivity extends Activity implements AdapterView.OnItem
 
 	@Override
 	protected void onDestroy() {
-		if (locationHelper != null) {
-			locationHelper.setPoiListener(null);
+		if (poiSearcher != null) {
+			poiSearcher.setPoiListener(null);
 		}
 		super.onDestroy();
 	}
