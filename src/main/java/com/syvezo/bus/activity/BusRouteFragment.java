@@ -39,8 +39,8 @@ import org.json.JSONObject;
 public class BusRouteFragment extends Fragment implements View.OnClickListener,
 		AdapterView.OnItemClickListener {
 	List<PoiInfo> history = new ArrayList<PoiInfo>();
-	BusManager busApi;
-	AppPreferences poiHelper;
+	BusManager busManager;
+	AppPreferences preferences;
 	LocationService locationHelper;
 	private EditText startEdit;
 	private EditText endEdit;
@@ -52,7 +52,7 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 	public static final int REQUEST_END = 1;
 	private MKPlanNode startNode;
 	private MKPlanNode endNode;
-	private RegionManager cityHelper;
+	private RegionManager regionManager;
 	private ListView poiHistoryList;
 	private BaseAdapter historyAdapter = new RoutePoiAdapter(this);
 
@@ -60,12 +60,12 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 			Bundle savedInstanceState) {
 		View view = inflater
 				.inflate(R.layout.bus_route_fragment, container, false);
-		cityHelper = RegionManager.getInstance();
-		poiHelper = AppPreferences.getInstance();
+		regionManager = RegionManager.getInstance();
+		preferences = AppPreferences.getInstance();
 		locationHelper = LocationService.getInstance();
-		busApi = BusManager.getInstance();
+		busManager = BusManager.getInstance();
 		this.history.clear();
-		this.history.addAll(busApi.getPoiHistory());
+		this.history.addAll(busManager.getPoiHistory());
 		View vStart = view.findViewById(R.id.bus_transfer_start);
 		ImageView startIcon = (ImageView) vStart
 				.findViewById(R.id.search_icon);
@@ -154,7 +154,7 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 				return;
 			}
 			Intent intent = null;
-			JSONObject busFunctionObj = cityHelper.getFunctionJson("bus");
+			JSONObject busFunctionObj = regionManager.getFunctionJson("bus");
 			if (busFunctionObj != null
 					&& "1".equalsIgnoreCase(busFunctionObj
 							.optString("transfertype"))) {
@@ -196,14 +196,14 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 				PoiInfo poi = null;
 				switch (position) {
 				case 0:
-					poi = poiHelper.getHomePoi();
+					poi = preferences.getHomePoi();
 					if (poi == null) {
 						ToastUtils.show(R.string.toast_bus_transfer_home_null);
 						return;
 					}
 					break;
 				case 1:
-					poi = poiHelper.getCompanyPoi();
+					poi = preferences.getCompanyPoi();
 					if (poi == null) {
 						ToastUtils.show(R.string.toast_bus_transfer_company_null);
 						return;
@@ -234,7 +234,7 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 	 */
 	final boolean isLocationReady() {
 		boolean locationReady = false;
-		if (cityHelper.isSelectionMade() && !cityHelper.isSameAsSelected()) {
+		if (regionManager.isSelectionMade() && !regionManager.isSameAsSelected()) {
 			ToastUtils.show(R.string.toast_city_not_match);
 		} else if (locationHelper.getLastLocation() == null) {
 			ToastUtils.show(R.string.toast_location_failed);
@@ -311,7 +311,7 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 	}
 
 	private void clearHistory() {
-		busApi.clearPoiHistory();
+		busManager.clearPoiHistory();
 		history.clear();
 		historyAdapter.notifyDataSetChanged();
 		hideFooter();
@@ -319,7 +319,7 @@ public class BusRouteFragment extends Fragment implements View.OnClickListener,
 
 	final void refreshHistory() {
 		this.history.clear();
-		history.addAll(busApi.getPoiHistory());
+		history.addAll(busManager.getPoiHistory());
 		historyAdapter.notifyDataSetChanged();
 		showFooter();
 	}

@@ -30,7 +30,7 @@ public class BusRoutePlanActivity extends Activity implements
 	ProgressDialog progressDialog;
 	List<String> stepLabels = new ArrayList<String>();
 	List<String> stepTypes = new ArrayList<String>();
-	BusManager busApi;
+	BusManager busManager;
 	private SparseArray<List<String>> busLines = new SparseArray<List<String>>();
 	// 整个换乘方案的文字描述，用于短信发送
 	private String planText;
@@ -40,7 +40,7 @@ public class BusRoutePlanActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bus_route_plan);
-		busApi = BusManager.getInstance();
+		busManager = BusManager.getInstance();
 		buildPlan();
 		ListView listView = (ListView) findViewById(R.id.bus_route_plan_list);
 		listView.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class BusRoutePlanActivity extends Activity implements
 			progressDialog = ProgressDialog.show(this, null,
 					getString(R.string.bus_progress_loading), false, false);
 			try {
-				busApi.queryBusLine(line, from, to, new RoutePlanCallback(this, from, to));
+				busManager.queryBusLine(line, from, to, new RoutePlanCallback(this, from, to));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -96,7 +96,7 @@ public class BusRoutePlanActivity extends Activity implements
 	}
 
 	private void buildPlan() {
-		MKTransitRoutePlan plan = busApi.getTransitRoutePlan();
+		MKTransitRoutePlan plan = busManager.getTransitRoutePlan();
 		String start = getIntent().getStringExtra("start");
 		String end = getIntent().getStringExtra("end");
 		stepTypes.add("start");

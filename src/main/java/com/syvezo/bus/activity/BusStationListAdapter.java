@@ -95,7 +95,7 @@ class BusStationListAdapter extends BaseAdapter {
 
 		// On marked rows the button is only ever made visible; it is hidden only in the unmarked
 		// branch below.
-		boolean enableBicycle = fragment.settings.hasFunction("bike");
+		boolean enableBicycle = fragment.regionManager.hasFunction("bike");
 		// An index of -1 matches no row, so with nothing chosen every row takes the last branch.
 		if (position == fragment.fromIndex) {
 			holder.onImage.setVisibility(View.VISIBLE);

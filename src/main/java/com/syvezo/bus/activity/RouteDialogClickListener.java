@@ -35,12 +35,12 @@ class RouteDialogClickListener implements DialogInterface.OnClickListener {
 			if (fragment.isLocationReady()) {
 				switch (which) {
 				case 2:
-					fragment.poiHelper.setHomePoi(new PoiInfo(
+					fragment.preferences.setHomePoi(new PoiInfo(
 							fragment.getString(R.string.bus_transfer_my_home), fragment.locationHelper
 									.getLastLocation()));
 					break;
 				case 3:
-					fragment.poiHelper.setCompanyPoi(new PoiInfo(
+					fragment.preferences.setCompanyPoi(new PoiInfo(
 							fragment.getString(R.string.bus_transfer_my_company),
 							fragment.locationHelper.getLastLocation()));
 					break;
@@ -53,19 +53,19 @@ class RouteDialogClickListener implements DialogInterface.OnClickListener {
 			// The history index is the list position minus the offset: with offset 3, position 5
 			// picks history entry 2.
 			PoiInfo poiInfo = fragment.history.get(type - offset);
-			fragment.busApi.addPoiHistory(poiInfo);
+			fragment.busManager.addPoiHistory(poiInfo);
 			// Choices 2 and 3 rename the entry and store it as home or company; any other choice
 			// index is passed unchanged to setPoiNode.
 			switch (which) {
 			case 2:
 				poiInfo.setName(fragment
 						.getString(R.string.bus_transfer_my_home));
-				fragment.poiHelper.setHomePoi(poiInfo);
+				fragment.preferences.setHomePoi(poiInfo);
 				break;
 			case 3:
 				poiInfo.setName(fragment
 						.getString(R.string.bus_transfer_my_company));
-				fragment.poiHelper.setCompanyPoi(poiInfo);
+				fragment.preferences.setCompanyPoi(poiInfo);
 				break;
 			default:
 				fragment.setPoiNode(poiInfo, which);

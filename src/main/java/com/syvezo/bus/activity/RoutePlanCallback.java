@@ -1,6 +1,6 @@
 /*
  * Handles the result of a route line lookup: it stores the line and its start and end stations in
- * the activity's busApi, then opens BusLineDetailActivity.
+ * the activity's busManager, then opens BusLineDetailActivity.
  */
 package com.syvezo.bus.activity;
 
@@ -27,14 +27,14 @@ class RoutePlanCallback implements ResultCallback {
 	public void onSuccess(int actionId, Object result) {
 		activity.progressDialog.dismiss();
 		BusLine line = (BusLine) result;
-		activity.busApi.setCurrentLine(line);
-		activity.busApi.addLineHistory(line);
+		activity.busManager.setCurrentLine(line);
+		activity.busManager.addLineHistory(line);
 		// Selections are cleared first so only this plan's two indices remain, added start then
 		// end; each index is looked up by station name on the returned line.
-		activity.busApi.clearSelectedStations();
-		activity.busApi.getSelectedStations().add(
-				activity.busApi.getStationIndex(line, startName));
-		activity.busApi.getSelectedStations().add(activity.busApi.getStationIndex(line, endName));
+		activity.busManager.clearSelectedStations();
+		activity.busManager.getSelectedStations().add(
+				activity.busManager.getStationIndex(line, startName));
+		activity.busManager.getSelectedStations().add(activity.busManager.getStationIndex(line, endName));
 		activity.startActivity(new Intent(activity,
 				BusLineDetailActivity.class));
 	}

@@ -4,7 +4,7 @@
  * BusManager's selection list with GraphFragment: item taps edit it with the same start-and-end
  * rules and call saveSelection, and onSelectionChanged copies it back into fromIndex and toIndex.
  * Bus updates are tallied per position into stationBusCounts. BusStationListAdapter reads busLine,
- * both indexes, stationBusCounts and settings straight from this fragment, so each change here
+ * both indexes, stationBusCounts and regionManager straight from this fragment, so each change here
  * ends with notifyDataSetChanged.
  */
 package com.syvezo.bus.activity;
@@ -42,7 +42,7 @@ public class StationListFragment extends Fragment implements
 	SparseIntArray stationBusCounts = new SparseIntArray();
 
 	private BusManager busManager = BusManager.getInstance();
-	RegionManager settings = RegionManager.getInstance();
+	RegionManager regionManager = RegionManager.getInstance();
 	private static final String BICYCLE_ACTIVITY = "com.syvezo.bicycle.activity.BicycleActivity";
 
 	private BaseAdapter adapter = new BusStationListAdapter(this);
