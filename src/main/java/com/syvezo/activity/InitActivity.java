@@ -28,7 +28,7 @@ public class InitActivity extends Activity implements Runnable {
     private static final int MSG_UPDATING = 4;
 
     private Handler handler = new InitHandler(this);
-    private AppPreferences dataManager;
+    private AppPreferences preferences;
     private RegionManager cityManager;
     volatile RestTokenService tokenService;
     AccountManager userManager;
@@ -41,7 +41,7 @@ public class InitActivity extends Activity implements Runnable {
         logoMessage = (TextView) findViewById(R.id.logo_message);
         cityManager = RegionManager.getInstance();
         userManager = AccountManager.getInstance();
-        dataManager = AppPreferences.getInstance();
+        preferences = AppPreferences.getInstance();
         bindService(new Intent(InitActivity.this, RestTokenService.class), new RestTokenConnection(this), BIND_AUTO_CREATE);
 
         startService(new Intent(this, AdvertTokenService.class));
@@ -73,7 +73,7 @@ public class InitActivity extends Activity implements Runnable {
                 }
             }
             UpdateBusDataService.startUpdateBusline(this);
-            if (dataManager.isAutoLogin()) {
+            if (preferences.isAutoLogin()) {
                 handler.sendEmptyMessage(MSG_UPDATING);
                 loginUser();
             }
@@ -97,8 +97,8 @@ public class InitActivity extends Activity implements Runnable {
     }
     
     private void loginUser() throws InterruptedException {
-        String username = dataManager.getUsername();
-        String password = dataManager.getPassword();
+        String username = preferences.getUsername();
+        String password = preferences.getPassword();
         userManager.login(username, password, new IdleCallback(this));
     }
 

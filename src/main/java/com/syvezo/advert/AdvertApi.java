@@ -25,10 +25,10 @@ public class AdvertApi {
 
     private static DatabaseHelper databaseHelper = DatabaseHelper.getInstance();
 
-    private static RegionManager deviceUtil = RegionManager.getInstance();
+    private static RegionManager regionManager = RegionManager.getInstance();
 
     public static void fetchAdverts() {
-        Integer areaCode = deviceUtil.getCurrentAreaCode();
+        Integer areaCode = regionManager.getCurrentAreaCode();
 
         String url = String.format(AdvertHttp.buildUrl(AdvertHttp.ADS_PATH),
                 areaCode, OSType.ANDROID);
@@ -85,7 +85,7 @@ public class AdvertApi {
                 .getSystemService(Context.TELEPHONY_SERVICE);
 
         DeviceInfo deviceInfo = new DeviceInfo();
-        deviceInfo.area = deviceUtil.getCurrentAreaCode();
+        deviceInfo.area = regionManager.getCurrentAreaCode();
         deviceInfo.udid = ToastUtils.getUdid();
         deviceInfo.vendor = android.os.Build.MANUFACTURER;
         deviceInfo.model = android.os.Build.MODEL;

@@ -14,21 +14,21 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CoachApi {
-	private static RegionManager appContext = RegionManager.getInstance();
+	private static RegionManager regionManager = RegionManager.getInstance();
 
 	public static void queryStations(String keyword, ResultCallback callback) {
-		String regionId = appContext.getServerAddress("coach", 0);
+		String serverAddress = regionManager.getServerAddress("coach", 0);
 		String path = String.format(
-				ApiClient.buildUrl(regionId, CoachUrls.coachPath), Uri.encode(keyword));
+				ApiClient.buildUrl(serverAddress, CoachUrls.coachPath), Uri.encode(keyword));
 		Type type = new StationListType().getType();
 		ApiClient.get(path, new StationCallback(type, callback));
 	}
 
 	public static void queryTickets(String originId, String destId,
 			String date, int page, ResultCallback callback) {
-		String regionId = appContext.getServerAddress("coach", 0);
+		String serverAddress = regionManager.getServerAddress("coach", 0);
 		String path = String.format(
-				ApiClient.buildUrl(regionId, CoachUrls.ticketsPath), originId,
+				ApiClient.buildUrl(serverAddress, CoachUrls.ticketsPath), originId,
 				destId, date, page);
 		Type type = new TicketListType().getType();
 		ApiClient.get(path, new TicketCallback(type, callback));

@@ -9,13 +9,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class RoadConditionApi {
-	private static RegionManager sessionHelper = RegionManager.getInstance();
+	private static RegionManager regionManager = RegionManager.getInstance();
 
 	public static void fetchRoadConditions(int pageIndex, int pageSize,
 			ResultCallback callback) {
 		Integer areaCode = RegionManager.getInstance().getCurrentAreaCode();
 		String url = String.format(ApiClient.buildUrl(
-				sessionHelper.getServerAddress("traffic", 0),
+				regionManager.getServerAddress("traffic", 0),
 				RoadConditionUrls.roadConditionUrl), areaCode, pageIndex,
 				pageSize);
 		Type type = new RoadConditionPageType().getType();

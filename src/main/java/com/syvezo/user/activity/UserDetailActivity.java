@@ -45,7 +45,7 @@ public class UserDetailActivity extends Activity {
     private com.c.a.b.d imageLoader;
 
     private AccountManager userService;
-    RegionManager cityUtils;
+    RegionManager regionManager;
 
     private UserInfo userInfo;
 
@@ -59,7 +59,7 @@ public class UserDetailActivity extends Activity {
 
         setContentView(R.layout.activity_user_detail);
 
-        cityUtils = RegionManager.getInstance();
+        regionManager = RegionManager.getInstance();
         userService = AccountManager.getInstance();
         userInfo = userService.getCurrentUser();
 
@@ -92,7 +92,7 @@ public class UserDetailActivity extends Activity {
         cityPicker.setOnCitySelectListener(new UserDetailCitySelectListener(this));
         cityId = userInfo.getCity();
         if (cityId != null) {
-            List<String> list = cityUtils.getCityAndProvince(cityId);
+            List<String> list = regionManager.getCityAndProvince(cityId);
             if (list.size() > 0) {
                 cityEdit.setText(list.get(0));
                 cityPicker.setSelectedCity(list.get(1), list.get(0));

@@ -13,7 +13,7 @@ class UserDetailCitySelectListener implements CitySelectListener {
     @Override
     public void onCitySelected(String cityCode, String cityName) {
         activity.cityEdit.setText(cityName);
-        activity.cityId = activity.cityUtils.getAreaCode(cityCode, cityName);
+        activity.cityId = activity.regionManager.getAreaCode(cityCode, cityName);
     }
 
 }

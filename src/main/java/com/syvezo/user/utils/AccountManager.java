@@ -19,7 +19,7 @@ public class AccountManager {
 	private boolean loggedIn = false;
 	UserInfo currentUser = null;
 	AppPreferences preferences = AppPreferences.getInstance();
-	private RegionManager appConfig = RegionManager.getInstance();
+	private RegionManager regionManager = RegionManager.getInstance();
 
 	private AccountManager() {
 	}
@@ -33,7 +33,7 @@ public class AccountManager {
 	public String getBaseUrl() {
 		boolean special = ((Boolean) ToastUtils.getConfigValue("com.syvezo.AppConfig", "SPECIAL", true))
 				.booleanValue();
-		return special ? appConfig.getCurrentServer() : "www.service-host.example";
+		return special ? regionManager.getCurrentServer() : "www.service-host.example";
 	}
 
 	public UserInfo getCurrentUser() {
@@ -133,7 +133,7 @@ public class AccountManager {
 		UserInfo user = new UserInfo();
 		user.setId(currentUser.getId());
 		user.setCellphone(cellphone);
-		String url = RestClient.buildUrl(appConfig.getServerAddress("taxi", 0), ApiPaths.AUTH_PASSENGER_PATH);
+		String url = RestClient.buildUrl(regionManager.getServerAddress("taxi", 0), ApiPaths.AUTH_PASSENGER_PATH);
 		RestClient.post(url, user, new UpdateInfoCallback(this, UserInfo.class, callback));
 	}
 }
