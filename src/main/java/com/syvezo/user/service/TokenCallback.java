@@ -18,7 +18,7 @@ class TokenCallback extends JsonResponseHandler {
 	public void onSuccess(Object result) {
 		service.tokenValid = true;
 		TokenResponse tokenResp = (TokenResponse) result;
-		RestClient.setToken(((TokenResponse) result).getToken());
+		RestClient.setToken(tokenResp.getToken());
 		if (tokenResp.getExpires() != null) {
 			// expiry is given in seconds; refresh 5 seconds early
 			long expiry = tokenResp.getExpires() * 1000;
