@@ -43,7 +43,7 @@ public class BusAlarmSettingActivity extends Activity implements WheelPickerPopu
         alarmOnButton = (RadioButton) findViewById(R.id.alarm_on_btn);
         alarmOffButton = (RadioButton) findViewById(R.id.alarm_off_btn);
         int mode = settingManager.getAlertMode();
-        if (mode <= 0) {
+        if (mode <= BusAlertSettings.MODE_NONE) {
             alarmSwitch.check(R.id.alarm_off_btn);
         }
         alarmSwitch.setOnCheckedChangeListener(new AlarmSwitchListener(this));
@@ -114,7 +114,7 @@ public class BusAlarmSettingActivity extends Activity implements WheelPickerPopu
                 }
             }
         } else {
-            settingManager.setAlertMode(0);
+            settingManager.setAlertMode(BusAlertSettings.MODE_NONE);
         }
 
         settingManager.setStationThreshold(((Integer) notifyStationView.getTag()).intValue());
