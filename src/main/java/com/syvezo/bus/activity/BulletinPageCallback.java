@@ -7,6 +7,8 @@
  */
 package com.syvezo.bus.activity;
 
+import android.view.View;
+
 import com.syvezo.common.net.http.model.PagedResponse;
 import com.syvezo.common.utils.ResultCallback;
 import com.syvezo.common.utils.ToastUtils;
@@ -28,8 +30,8 @@ class BulletinPageCallback implements ResultCallback {
 	public void onSuccess(int paramInt, Object paramObject) {
 		activity.bulletinList.f();
 		if (activity.bulletins.size() > 0) {
-			activity.loadMoreButton.setVisibility(0);
-			activity.loadingLayout.setVisibility(8);
+			activity.loadMoreButton.setVisibility(View.VISIBLE);
+			activity.loadingLayout.setVisibility(View.GONE);
 		}
 		// Clearing comes after the visibility check above, so that check still sees the list as it
 		// was before this page arrived.
@@ -57,8 +59,8 @@ class BulletinPageCallback implements ResultCallback {
 		ToastUtils.showShortToast(msg);
 		activity.bulletinList.f();
 		if (activity.bulletins.size() > 0) {
-			activity.loadMoreButton.setVisibility(0);
-			activity.loadingLayout.setVisibility(8);
+			activity.loadMoreButton.setVisibility(View.VISIBLE);
+			activity.loadingLayout.setVisibility(View.GONE);
 		}
 	}
 }
