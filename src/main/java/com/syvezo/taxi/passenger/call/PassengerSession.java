@@ -11,6 +11,7 @@ import com.syvezo.rpc.Request;
 import com.syvezo.rpc.RpcEndpoint;
 import com.syvezo.taxi.passenger.entity.PassengerProfile;
 import com.syvezo.taxi.protocol.common.TaxiJsonMessageSerialize;
+import com.syvezo.taxi.protocol.common.TaxiMessageTypeConst;
 import com.syvezo.taxi.protocol.common.TaxiMessageTypeUtil;
 import com.syvezo.taxi.protocol.driver.DriverInfoQueryRequest;
 import com.syvezo.taxi.protocol.driver.DriverSearchRequest;
@@ -197,7 +198,7 @@ public class PassengerSession implements MessageHandler {
 			request.setPhone(this.profile.getCellphone());
 			request.setEmail(this.profile.getNickname());
 			request.setPortraitUrl(this.profile.getAvatarUrl());
-			connection.sendAsync(serverAddress, (short) 1,
+			connection.sendAsync(serverAddress, TaxiMessageTypeConst.PASSENGER_LOGIN_REQUEST,
 					request, true, new LoginCallback(this));
 		}
 	}
@@ -211,7 +212,7 @@ public class PassengerSession implements MessageHandler {
 				hello.setAddr(location.getAddrStr());
 				hello.setLng(location.getLongitude());
 				hello.setLat(location.getLatitude());
-				connection.send(serverAddress, (short) 9, hello);
+				connection.send(serverAddress, TaxiMessageTypeConst.PASSENGER_HELLO, hello);
 			}
 		}
 	}
@@ -221,7 +222,7 @@ public class PassengerSession implements MessageHandler {
 			notifyStateChanged(SessionState.Logout, AccountEvent.Logout);
 			PassengerLogout request = new PassengerLogout();
 			request.setSid(this.sid);
-			connection.sendAsync(serverAddress, (short) 3,
+			connection.sendAsync(serverAddress, TaxiMessageTypeConst.PASSENGER_LOGOUT,
 					request, false, new LogoutCallback(this));
 		}
 	}
@@ -235,7 +236,7 @@ public class PassengerSession implements MessageHandler {
 			request.setLng(lng);
 			request.setRadius(radius);
 			request.setRetnum(retnum);
-			connection.sendAsync(serverAddress, (short) 19,
+			connection.sendAsync(serverAddress, TaxiMessageTypeConst.DRIVER_SEARCH_REQUEST,
 					request, true, new DriverSearchCallback(this, callback));
 		}
 	}
@@ -261,7 +262,7 @@ public class PassengerSession implements MessageHandler {
 			this.callRequest.setBonus((short) bonus);
 			this.callRequest.setShare(false);
 			this.callRequest.setVoiceid("");
-			connection.sendAsync(serverAddress, (short) 21,
+			connection.sendAsync(serverAddress, TaxiMessageTypeConst.PASSENGER_TAXI_CALL_REQUEST,
 					callRequest, true, new TaxiCallCallback(this));
 		}
 	}
@@ -273,7 +274,7 @@ public class PassengerSession implements MessageHandler {
 			PassengerTaxiCallCancelRequest request = new PassengerTaxiCallCancelRequest();
 			request.setSid(this.sid);
 			request.setTransactionId(this.transactionId);
-			connection.sendAsync(serverAddress, (short) 28,
+			connection.sendAsync(serverAddress, TaxiMessageTypeConst.PASSENGER_TAXI_CALL_CANCEL_REQUEST,
 					request, true, new CancelCallback(this));
 		}
 	}
@@ -295,7 +296,7 @@ public class PassengerSession implements MessageHandler {
 				ack.setSid(sid);
 				ack.setTransactionId(transactionId);
 				ack.setDriverId(request.getDriverId());
-				connection.sendAsync(serverAddress, (short) 26,
+				connection.sendAsync(serverAddress, TaxiMessageTypeConst.PASSENGER_TAXI_CALL_RESULT_NOTIFY_ACK,
 						ack, false, new CallAckCallback(this));
 			}
 		}
@@ -310,7 +311,7 @@ public class PassengerSession implements MessageHandler {
 			request.setWho(true);
 			request.setTransactionId(transactionId);
 			request.setResult(taxiUsedResult);
-			connection.sendAsync(serverAddress, (short) 32,
+			connection.sendAsync(serverAddress, TaxiMessageTypeConst.TAXI_USED_RESULT_REPORT_REQUEST,
 					request, true, new RateResultCallback(this, callback));
 		}
 	}
@@ -323,7 +324,7 @@ public class PassengerSession implements MessageHandler {
 			request.setTransactionId(this.transactionId);
 			request.setBonus((short) bonus);
 			try {
-				connection.sendSync(serverAddress, (short) 30,
+				connection.sendSync(serverAddress, TaxiMessageTypeConst.PASSENGER_TAXI_CALL_BONUS,
 						request, false);
 			} catch (Exception e) {
 				log.error("Passenger bonus failure:{}", e.getMessage());
@@ -337,7 +338,7 @@ public class PassengerSession implements MessageHandler {
 			DriverInfoQueryRequest request = new DriverInfoQueryRequest();
 			request.setSid("0");
 			request.setDriverId(driverId);
-			connection.sendAsync(serverAddress, (short) 13,
+			connection.sendAsync(serverAddress, TaxiMessageTypeConst.DRIVER_INFO_QUERY_REQUEST,
 					request, true, new DriverInfoCallback(this, callback));
 		}
 	}
@@ -347,7 +348,7 @@ public class PassengerSession implements MessageHandler {
 			DriverStateQueryRequest request = new DriverStateQueryRequest();
 			request.setSid("0");
 			request.setDriverId(driverId);
-			connection.sendAsync(serverAddress, (short) 17,
+			connection.sendAsync(serverAddress, TaxiMessageTypeConst.DRIVER_STATE_QUERY_REQUEST,
 					request, true, new DriverStateCallback(this, callback));
 		}
 	}
@@ -359,7 +360,7 @@ public class PassengerSession implements MessageHandler {
 			request.setSid(sid);
 			try {
 				TaxiPendingTransactionQueryResponse response = 
-						(TaxiPendingTransactionQueryResponse) connection.sendSync(serverAddress, (short) 34,
+						(TaxiPendingTransactionQueryResponse) connection.sendSync(serverAddress, TaxiMessageTypeConst.TAXI_PENDING_TRANSACTION_QUERY_REQUEST,
 								request, true);
 				List<TaxiTransactionInfo> appoints = response.getResult();
 				if (appoints.size() != 0) {
@@ -384,7 +385,7 @@ public class PassengerSession implements MessageHandler {
 		request.setPassenger(true);
 		request.setBeginDate(beginDate);
 		request.setCount(count);
-		connection.sendAsync(serverAddress, (short) 36,
+		connection.sendAsync(serverAddress, TaxiMessageTypeConst.TAXI_TRANSACTION_HISTORY_QUERY_REQUEST,
 				request, true, new HistoryQueryCallback(this, callback));
 	}
 
