@@ -46,7 +46,7 @@ public class BusLineSearchActivity extends Activity
 
 		searchEdit = (EditText) findViewById(R.id.search_edit);
 		searchEdit.setHint(R.string.prompt_bus_line);
-		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		searchEdit.addTextChangedListener(new LineSearchTextWatcher(this));
 
 		VoiceInputButton voiceButton = (VoiceInputButton) findViewById(R.id.voice_mic_btn);
 		voiceButton.setEditView(searchEdit);

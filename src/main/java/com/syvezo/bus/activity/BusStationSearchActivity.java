@@ -46,7 +46,7 @@ public class BusStationSearchActivity extends Activity implements AdapterView.On
         mapBtn.setVisibility(View.GONE);
         searchEdit = (EditText) findViewById(R.id.search_edit);
         searchEdit.setHint(R.string.prompt_bus_station);
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new StationSearchTextWatcher(this));
         resultAdapter = new BusStationAdapter(this, stations);
         resultList = (ListView) findViewById(R.id.result_list);
         resultList.setAdapter(resultAdapter);

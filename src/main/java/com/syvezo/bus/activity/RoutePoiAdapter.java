@@ -69,7 +69,7 @@ class RoutePoiAdapter extends BaseAdapter {
 		}
 		// A new listener is set on every bind because a recycled row would otherwise keep opening
 		// its previous record.
-		holder.arrowView.setOnClickListener(new PoiMapClickListener2(this, record));
+		holder.arrowView.setOnClickListener(new HistoryPoiMapClickListener(this, record));
 
 		return convertView;
 	}

@@ -3,10 +3,10 @@ package com.syvezo.bus.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class SearchTextWatcher2 implements TextWatcher {
+class LineSearchTextWatcher implements TextWatcher {
 	final BusLineSearchActivity activity;
 
-	SearchTextWatcher2(BusLineSearchActivity activity) {
+	LineSearchTextWatcher(BusLineSearchActivity activity) {
 		this.activity = activity;
 	}
 

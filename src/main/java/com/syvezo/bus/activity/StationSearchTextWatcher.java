@@ -3,11 +3,11 @@ package com.syvezo.bus.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-class SearchTextWatcher implements TextWatcher {
+class StationSearchTextWatcher implements TextWatcher {
 
     final BusStationSearchActivity activity;
 
-    SearchTextWatcher(BusStationSearchActivity activity) {
+    StationSearchTextWatcher(BusStationSearchActivity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.syvezo.common.model.PoiInfo;
 
-class PoiMapClickListener2 implements View.OnClickListener {
+class HistoryPoiMapClickListener implements View.OnClickListener {
 	final RoutePoiAdapter adapter;
 	private final PoiInfo poi;
 
-	PoiMapClickListener2(RoutePoiAdapter adapter, PoiInfo poi) {
+	HistoryPoiMapClickListener(RoutePoiAdapter adapter, PoiInfo poi) {
 		this.adapter = adapter;
 		this.poi = poi;
 	}
