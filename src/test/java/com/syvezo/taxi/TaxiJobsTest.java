@@ -39,6 +39,7 @@ import com.syvezo.taxi.passenger.activity.TaxiTrackActivity;
 import com.syvezo.taxi.passenger.activity.TaxiWaitActivity;
 import com.syvezo.taxi.passenger.call.PassengerSession;
 import com.syvezo.taxi.passenger.call.SessionState;
+import com.syvezo.taxi.protocol.common.TaxiMessageTypeConst;
 import com.syvezo.taxi.protocol.passenger.PassengerLogoutNotify;
 import com.syvezo.taxi.protocol.transaction.TaxiTransactionInfo;
 import com.syvezo.user.utils.AccountManager;
@@ -229,7 +230,8 @@ public class TaxiJobsTest {
     public void aLogoutNoticeFromTheServerEndsTheSessionWithAnAlert() {
         TaxiActivity taxi = openTaxi();
         PassengerSession session = PassengerSession.getInstance();
-        session.handle(null, new Request(null, null, (short) 4, 0, new PassengerLogoutNotify()));
+        session.handle(null, new Request(null, null, TaxiMessageTypeConst.PASSENGER_LOGOUT_NOTIFY, 0,
+                new PassengerLogoutNotify()));
         assertEquals(SessionState.Idle, session.getState());
         waitFor("alert", () -> alert().isShowing() && !(alert() instanceof ProgressDialog));
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
