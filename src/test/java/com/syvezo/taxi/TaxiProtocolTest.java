@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syvezo.rpc.Envelope;
+import com.syvezo.rpc.JavaSerializer;
 import com.syvezo.rpc.Request;
 import com.syvezo.rpc.ResponseCallback;
 import com.syvezo.rpc.RpcEndpoint;
@@ -31,6 +32,7 @@ import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -362,5 +364,13 @@ public class TaxiProtocolTest {
         TaxiResponseErrorMessage error = (TaxiResponseErrorMessage) unknown.await(5000);
         assertEquals(20514, error.getCode());
         assertEquals("指定ID的用户信息无效", error.getDescription());
+    }
+
+    @Test
+    public void aJavaSerializedBodyIsReadOnlyAsTheClassRegisteredForItsType() {
+        JavaSerializer serializer = new JavaSerializer();
+        serializer.addClassType((short) 1, Date.class);
+        assertEquals(new Date(1000), serializer.unserialize((short) 1, serializer.serialize((short) 1, new Date(1000))));
+        assertNull(serializer.unserialize((short) 1, serializer.serialize((short) 1, new ArrayList<String>())));
     }
 }
