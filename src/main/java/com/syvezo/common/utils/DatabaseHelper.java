@@ -112,8 +112,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	@Override
 	public void close() {
 		if (null != databaseHelper) {
-			OpenHelperManager.releaseHelper();
 			databaseHelper = null;
+			OpenHelperManager.releaseHelper();
 		}
 		super.close();
 	}
