@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Baidu navigation SDK's engine message bus (com.baidu.navisdk.vi.VMsg): handlers register the
- * message ids they care about; the stand-in engine sends none.
+ * message ids they care about, and leave when their view goes; the stand-in engine sends none.
  */
 package com.baidu.navisdk.vi;
 
@@ -15,5 +15,9 @@ public class VMsg {
     public static void registerMessageHandler(MsgHandler handler) {
         handler.careAbout();
         handlers.add(handler);
+    }
+
+    public static void unregisterMessageHandler(MsgHandler handler) {
+        handlers.remove(handler);
     }
 }

@@ -107,6 +107,10 @@ public class RGViewController {
             mRGControlPanel.destory();
             mRGControlPanel = null;
         }
+        if (mRGAssistGuideView != null) {
+            mRGAssistGuideView.destory();
+            mRGAssistGuideView = null;
+        }
 
         if (mRGEnlargeRoadMapView != null) {
             mRGEnlargeRoadMapView.destory();
@@ -1074,7 +1078,7 @@ public class RGViewController {
             simpleRes = R.drawable.nsdk_drawable_rg_hud_turn_left_back;
             //direct turn left front
         } else if (simpleRes == R.drawable.nsdk_drawable_rg_ic_turn_left_front || simpleRes == R.drawable.nsdk_drawable_rg_ic_turn_left_front_s) {
-            simpleRes = R.drawable.nsdk_drawable_rg_hud_turn_front;
+            simpleRes = R.drawable.nsdk_drawable_rg_hud_turn_left_front;
             //direct turn left side
         } else if (simpleRes == R.drawable.nsdk_drawable_rg_ic_turn_left_side || simpleRes == R.drawable.nsdk_drawable_rg_ic_turn_left_side_s) {
             simpleRes = R.drawable.nsdk_drawable_rg_hud_turn_left_side;

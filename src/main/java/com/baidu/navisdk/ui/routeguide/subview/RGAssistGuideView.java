@@ -254,6 +254,7 @@ public class RGAssistGuideView extends RGBaseView {
 
     @Override
     public void destory() {
+        VMsg.unregisterMessageHandler(mMsgHandler);
     }
 
     /**
