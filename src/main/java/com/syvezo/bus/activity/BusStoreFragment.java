@@ -106,6 +106,12 @@ public class BusStoreFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     @Override
+    public void onDestroy() {
+        favoriteManager.removeFavoritesListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onFavoritesChanged() {
         favorites.clear();
         favorites.addAll(favoriteManager.getFavorites());

@@ -633,6 +633,12 @@ public class BusManager {
 		favoriteListener = listener;
 	}
 
+	public void removeFavoritesListener(FavoritesListener listener) {
+		if (favoriteListener == listener) {
+			favoriteListener = null;
+		}
+	}
+
 	public void createFavorite(String tag, BusLine line, int getOnStationNum, int getOffStationNum,
 			ResultCallback callback) {
 		BusFavorite favorite = new BusFavorite(tag, userId(), line.getId(), line.getStations().get(getOnStationNum)

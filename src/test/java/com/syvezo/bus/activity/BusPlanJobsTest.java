@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,12 +54,14 @@ import kankan.wheel.widget.WheelView;
 /** The bus plan jobs (route planning, favourites, bulletins, proposals, complaints, alert settings). */
 @RunWith(RobolectricTestRunner.class)
 public class BusPlanJobsTest {
+    ActivityController<BusActivity> busScreen;
     BusActivity bus;
 
     @Before
     public void start() {
         signIn();
-        bus = Robolectric.buildActivity(BusActivity.class).setup().get();
+        busScreen = Robolectric.buildActivity(BusActivity.class).setup();
+        bus = busScreen.get();
     }
 
     /** Starts the local servers and signs the user waybook in. */
@@ -281,6 +284,10 @@ public class BusPlanJobsTest {
     @Test
     public void addAFavouriteLineAndDeleteIt() {
         BusLineDetailActivity detail = openLine();
+        // the bus screen underneath is closed meanwhile, and hears nothing of the new favourite
+        BusStoreFragment closed = (BusStoreFragment) bus.getSupportFragmentManager()
+                .findFragmentById(R.id.bus_store_fragment);
+        busScreen.pause().stop().destroy();
         detail.findViewById(R.id.bus_favorite_btn).performClick();
         BusFavoriteSettingActivity setting = next(detail, BusFavoriteSettingActivity.class);
         assertEquals("18路", text(setting.getWindow().getDecorView(), R.id.bus_favorite_name));
@@ -290,6 +297,8 @@ public class BusPlanJobsTest {
         pick(5);
         click(setting.getWindow().getDecorView(), "收藏");
         until(() -> "已添加收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, closed.favoriteAdapter.getCount());
+        bus = Robolectric.buildActivity(BusActivity.class).setup().get();
 
         View store = tab(3, R.id.bus_store_fragment);
         ListView list = store.findViewById(R.id.bus_favorite_list);
