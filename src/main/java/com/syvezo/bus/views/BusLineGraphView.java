@@ -125,6 +125,7 @@ public class BusLineGraphView extends View {
 
 	public void setBusLine(BusLine busLine) {
 		this.busLine = busLine;
+		requestLayout();
 		invalidate();
 	}
 
